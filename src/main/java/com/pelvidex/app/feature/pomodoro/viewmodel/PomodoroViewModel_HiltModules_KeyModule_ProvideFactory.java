@@ -1,0 +1,28 @@
+package com.pelvidex.app.feature.pomodoro.viewmodel;
+
+import dagger.internal.Factory;
+
+/**
+ * Holds no state, so create() returns one shared instance. get() boxes the constant true.
+ */
+public final class PomodoroViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static PomodoroViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return PomodoroViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class defers creating the instance until create() is first called.
+   */
+  private static final class InstanceHolder {
+    static final PomodoroViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PomodoroViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,14 @@
+package com.pelvidex.app.feature.tracker.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Same lazy list item restriction; renders StatusCard with nothing added.
+ */
+@Composable
+fun LazyItemScope.StatusCardItem(
+    eventData: EventUIData
+) {
+    StatusCard(eventData)
+}
