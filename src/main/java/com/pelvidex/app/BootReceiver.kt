@@ -21,13 +21,14 @@ import kotlinx.coroutines.runBlocking
 /**
  * Hilt injects repository before onReceive runs, so it is ready when the boot broadcast arrives.
  */
-@AndroidEntryPoint
-class BootReceiver : BroadcastReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class BootReceiver : Hilt_BootReceiver() {
 
     @Inject
     lateinit var repository: PelviDexRepository
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         if (intent.action == Intent.ACTION_BOOT_COMPLETED) {
             // runBlocking keeps onReceive from returning until every reminder has been enqueued.
             runBlocking {

@@ -10,8 +10,8 @@ import com.pelvidex.app.di.HiltWorkerFactory
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
-@HiltAndroidApp
-class PelviDexApplication : Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class PelviDexApplication : Hilt_PelviDexApplication(), Configuration.Provider {
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

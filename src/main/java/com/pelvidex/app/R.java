@@ -117,6 +117,20 @@ public final class R {
         public static int settings = 0x7f100124;
 
         public static int tracker = 0x7f100131;
+
+        public static int add_reflection_button = 0x7f100132;
+
+        public static int close_button = 0x7f100133;
+
+        public static int delete_button = 0x7f100134;
+
+        public static int edit_button = 0x7f100135;
+
+        public static int mark_milestone_button = 0x7f100136;
+
+        public static int reflection_label = 0x7f100137;
+
+        public static int share_button = 0x7f100138;
     }
 
     public static final class style {

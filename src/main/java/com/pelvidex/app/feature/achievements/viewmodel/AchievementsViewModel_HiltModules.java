@@ -22,6 +22,7 @@ public final class AchievementsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(AchievementsViewModel.class)
     public abstract ViewModel binds(AchievementsViewModel vm);
   }
@@ -37,6 +38,7 @@ public final class AchievementsViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(AchievementsViewModel.class)
     public static boolean provide() {
       return true;

@@ -22,6 +22,7 @@ public final class BillingViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(BillingViewModel.class)
     public abstract ViewModel binds(BillingViewModel vm);
   }
@@ -36,6 +37,7 @@ public final class BillingViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(BillingViewModel.class)
     public static boolean provide() {
       return true;

@@ -14,13 +14,14 @@ import kotlinx.coroutines.runBlocking
 /**
  * Hilt injects the repository before onReceive runs, so the lateinit field is set when it is read.
  */
-@AndroidEntryPoint
-class GoalCompleteReceiver : BroadcastReceiver() {
+@AndroidEntryPoint(BroadcastReceiver::class)
+class GoalCompleteReceiver : Hilt_GoalCompleteReceiver() {
 
     @Inject
     lateinit var repository: PelviDexRepository
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         val goalId = intent.getIntExtra("goalId", -1)
         if (goalId == -1) {
             Log.e("GoalCompleteReceiver", "Invalid goalId")

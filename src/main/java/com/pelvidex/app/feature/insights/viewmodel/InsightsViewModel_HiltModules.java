@@ -22,6 +22,7 @@ public final class InsightsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(InsightsViewModel.class)
     public abstract ViewModel binds(InsightsViewModel vm);
   }
@@ -36,6 +37,7 @@ public final class InsightsViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(InsightsViewModel.class)
     public static boolean provide() {
       return true;

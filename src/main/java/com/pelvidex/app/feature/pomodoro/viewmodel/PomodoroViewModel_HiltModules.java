@@ -22,6 +22,7 @@ public final class PomodoroViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(PomodoroViewModel.class)
     public abstract ViewModel binds(PomodoroViewModel vm);
   }
@@ -36,6 +37,7 @@ public final class PomodoroViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(PomodoroViewModel.class)
     public static boolean provide() {
       return true;

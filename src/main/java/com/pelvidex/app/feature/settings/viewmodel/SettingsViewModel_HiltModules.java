@@ -22,6 +22,7 @@ public final class SettingsViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(SettingsViewModel.class)
     public abstract ViewModel binds(SettingsViewModel vm);
   }
@@ -33,6 +34,7 @@ public final class SettingsViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(SettingsViewModel.class)
     public static boolean provide() {
       return true;

@@ -18,6 +18,7 @@ public final class TrackerViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(TrackerViewModel.class)
     public abstract ViewModel binds(TrackerViewModel vm);
   }
@@ -33,6 +34,7 @@ public final class TrackerViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(TrackerViewModel.class)
     public static boolean provide() {
       return true;
