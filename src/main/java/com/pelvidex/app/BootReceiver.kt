@@ -69,7 +69,7 @@ class BootReceiver : Hilt_BootReceiver() {
                                     "goalId" to goal.id,
                                     "reminderHour" to hour,
                                     "reminderMinute" to minute,
-                                    "frequency" to "daily"
+                                    "frequency" to (goal.frequency ?: "Daily")
                                 ))
                                 .build()
 

@@ -22,7 +22,7 @@ class InsightsDestination(
         InsightsScreen(
             navController = navController,
             innerPadding = innerPadding,
-            viewModel = trackerViewModel
+            trackerViewModel = trackerViewModel
         )
     }
 }

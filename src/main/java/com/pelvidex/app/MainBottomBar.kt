@@ -1,8 +1,13 @@
 package com.pelvidex.app
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Insights
+import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hierarchy
@@ -70,3 +75,22 @@ class MainBottomBar(
         }
     }
 }
+
+@Composable
+internal fun BottomNavIcon(selected: Boolean, screen: Screen, label: String) {
+    val icons = screen as BottomNavScreen
+    Icon(if (selected) icons.selectedIcon else icons.unselectedIcon, contentDescription = label)
+}
+
+@Composable
+internal fun BottomNavLabel(screen: Screen) = Text(stringResource(screen.labelRes))
+
+// Screens without a drawable (iconRes == -1, as Insights) get a vector icon instead
+@Composable
+internal fun DefaultNavIcon(screen: Screen, label: String) {
+    if (screen.iconRes > 0) Icon(painterResource(screen.iconRes), contentDescription = label)
+    else Icon(Icons.Filled.Insights, contentDescription = label)
+}
+
+@Composable
+internal fun DefaultNavLabel(screen: Screen) = Text(stringResource(screen.labelRes))

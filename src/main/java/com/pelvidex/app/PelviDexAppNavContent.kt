@@ -25,7 +25,7 @@ import com.pelvidex.app.feature.achievements.viewmodel.AchievementsUiState
 import com.pelvidex.app.feature.achievements.viewmodel.AchievementsViewModel
 import com.pelvidex.app.feature.insights.ui.InsightsScreen
 import com.pelvidex.app.feature.pomodoro.ui.PomodoroScreen
-import com.pelvidex.app.feature.purchase.ui.PurchaseScreen
+import com.pelvidex.app.feature.billing.ui.PurchaseScreen
 import com.pelvidex.app.feature.settings.ui.SettingsScreen
 import com.pelvidex.app.feature.tracker.ui.EventDetailScreen
 import com.pelvidex.app.feature.tracker.ui.GoalDetailScreen
@@ -100,7 +100,7 @@ internal class PelviDexAppNavContent(
           composable(route = Screen.Achievements.route) {
               AchievementsScreen(
                 navController = navController,
-                navigationPadding = innerPadding
+                innerPadding = innerPadding
               )
             }
           composable(route = Screen.Settings.route) {
@@ -135,12 +135,11 @@ internal class PelviDexAppNavContent(
                 // The goalId route segment has to parse as an Int for this destination to match.
                 type = NavType.IntType
               }
-          )) {
+          )) { backStackEntry: NavBackStackEntry ->
               GoalDetailScreen(
+                goalId = backStackEntry.arguments?.getInt("goalId") ?: -1,
                 viewModel = trackerViewModel,
-                onNavigateBack = {
-                    navController.popBackStack()
-                  }
+                navController = navController
               )
             }
           composable(route = Screen.EventDetail.route, arguments = listOf(navArgument(name =

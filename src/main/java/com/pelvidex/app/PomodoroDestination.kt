@@ -18,7 +18,7 @@ class PomodoroDestination(
     fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
         PomodoroScreen(
             navController = navController,
-            innerPadding = innerPadding
+            navigationPadding = innerPadding
         )
     }
 }

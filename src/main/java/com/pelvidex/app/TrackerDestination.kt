@@ -22,7 +22,7 @@ class TrackerDestination(
         TrackerScreen(
             viewModel = trackerViewModel,
             navController = navController,
-            innerPadding = innerPadding
+            navigationPadding = innerPadding
         )
     }
 }

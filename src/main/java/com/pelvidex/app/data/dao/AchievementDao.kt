@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
  */
 @Dao
 interface AchievementDao {
-    @Query("SELECT * FROM achievements")
+    @Query("SELECT * FROM achievement")
     fun getAllAchievements(): Flow<List<Achievement>>
 
     @Insert

@@ -13,7 +13,7 @@ interface EventDao {
     /**
      * Emits events with the earliest date first and re-emits on every change.
      */
-    @Query("SELECT * FROM events ORDER BY date ASC")
+    @Query("SELECT * FROM event ORDER BY date ASC")
     fun getAllEvents(): Flow<List<Event>>
 
     @Insert

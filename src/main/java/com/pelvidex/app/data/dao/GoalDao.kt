@@ -13,7 +13,7 @@ interface GoalDao {
     /**
      * Newest goals come first, and the list re-emits on every change.
      */
-    @Query("SELECT * FROM goals ORDER BY createdAt DESC")
+    @Query("SELECT * FROM goal ORDER BY id DESC")
     fun getAllGoals(): Flow<List<Goal>>
 
     /**
@@ -31,6 +31,6 @@ interface GoalDao {
     /**
      * Returns null when no goal has this id.
      */
-    @Query("SELECT * FROM goals WHERE id = :goalId")
+    @Query("SELECT * FROM goal WHERE id = :goalId")
     suspend fun getGoalById(goalId: Int): Goal?
 }

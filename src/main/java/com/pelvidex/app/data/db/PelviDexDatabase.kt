@@ -2,6 +2,7 @@ package com.pelvidex.app.data.db
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import com.pelvidex.app.data.dao.AchievementDao
 import com.pelvidex.app.data.dao.EventDao
 import com.pelvidex.app.data.dao.GoalDao
@@ -14,6 +15,7 @@ import com.pelvidex.app.data.model.Goal
 import com.pelvidex.app.data.model.PomodoroSession
 import com.pelvidex.app.data.model.ProgressDate
 import com.pelvidex.app.data.model.Purchase
+import com.pelvidex.app.data.util.Converters
 
 /**
  * Adding an entity or changing a column here changes the schema identity, so the version must rise
@@ -31,6 +33,7 @@ import com.pelvidex.app.data.model.Purchase
     version = 1,
     exportSchema = true
 )
+@TypeConverters(Converters::class)
 /**
  * Each accessor returns the single DAO instance held by the concrete database class.
  */

@@ -32,14 +32,14 @@ class AchievementItemContent(
         // Throws if index is outside items.
         val item = items[index]
         // Create the onEdit action
-        val onEdit = remember(item.id) { onEditAction(viewModel, item) }
+        val onEdit = remember(item) { onEditAction(viewModel, item) }
 
         // Create the onDelete action
-        val onDelete = remember(item.id) { onDeleteAction(viewModel, item) }
+        val onDelete = remember(item) { onDeleteAction(viewModel, item) }
 
         // Create the onShare action
         val onShare =
-            remember(item.id, context) {
+            remember(item, context) {
                 {
                     // The share text is built when share is tapped, not when the row is composed.
                     val shareText = viewModel.shareAchievement(item)

@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -567,19 +569,18 @@ private fun AchievementsList(
             items = achievements,
             key = { _, achievement -> achievement.id }
         ) { index, achievement ->
-            AchievementListItem(
-                achievements = achievements,
-                index = index,
+            AchievementItemContent(
+                items = achievements,
                 context = context,
                 viewModel = viewModel,
                 onMarkMilestone = onMarkMilestone,
                 onAddReflection = onAddReflection
-            )
+            )(this, index)
         }
         item {
-            AchievementsListFooter(
-                innerPadding = innerPadding
-            )
+            BottomSpacerItem(
+                contentPadding = innerPadding
+            )(this)
         }
     }
 }

@@ -47,6 +47,8 @@ class AchievementsViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
+            checkAchievementsForBadges()
+            checkMonthlySummary()
             // Combine all achievement-related data flows from the repository into a single, clear state
             combine(
                 repository.getAllAchievements(),
@@ -64,21 +66,17 @@ class AchievementsViewModel @Inject constructor(
                     showPremiumPrompt = !isPremium && achievements.size >= 5,
                     isPremium = isPremium,
                     isFirstTimeUser = !hasSeenOnboarding,
-                    streak = streak,
+                    streakCount = streak,
                     achievementsByCategory = achievementsByCategory,
                     isLoading = false
                 )
             }.distinctUntilChanged().collect { newState ->
                 Log.d("AchievementsVM", "UI State Update: isLoading=${newState.isLoading}, achievements.size=${newState.achievements.size}, isFirstTimeUser=${newState.isFirstTimeUser}")
-                // Suspends here until both repository flows complete, so this log and the badge
-                // and monthly checks run only after that.
+                // Suspends here until both repository flows complete, so this log runs only after that.
                 _uiState.value = newState
             }
 
             Log.d("AchievementsVM", "ViewModel init completed.")
-
-            checkAchievementsForBadges()
-            checkMonthlySummary()
         }
     }
 
@@ -151,7 +149,7 @@ class AchievementsViewModel @Inject constructor(
 
     fun addReflection(achievement: Achievement, reflection: String) {
         viewModelScope.launch {
-            repository.updateAchievement(achievement.copy(reflection = reflection))
+            repository.updateAchievement(achievement.copy(note = reflection))
             sendNotification("✍️ Reflection added to '${achievement.title}'!")
             Log.d("AchievementsVM", "addReflection: Added reflection to '${achievement.title}'.")
         }
@@ -188,7 +186,7 @@ class AchievementsViewModel @Inject constructor(
                 newBadges.add("3-day Win Streak")
                 sendNotification("🔥 3-day win streak! You've logged 3 achievements recently!")
             }
-            _uiState.value = _uiState.value.copy(newBadges = newBadges)
+            _uiState.value = _uiState.value.copy(recentBadges = newBadges)
             Log.d("AchievementsVM", "checkAchievementsForBadges: Found new badges: $newBadges")
         }
     }
@@ -281,7 +279,7 @@ class AchievementsViewModel @Inject constructor(
                  // recentlyAddedAchievement.
                  _uiState.value = _uiState.value.copy(
                     achievements = achievements,
-                    streak = streak,
+                    streakCount = streak,
                     achievementsByCategory = achievementsByCategory,
                     recentlyAddedAchievement = null,
                     isLoading = false

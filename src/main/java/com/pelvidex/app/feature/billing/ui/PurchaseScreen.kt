@@ -31,7 +31,7 @@ fun PurchaseScreen(
 ) {
     // The screen recomposes whenever the premium state changes, so a finished purchase switches it
     // to the already-premium branch without any navigation.
-    val isPremium by model.isPremium().collectAsState()
+    val isPremium by model.isPremium.collectAsState()
     // Read here in composable scope, because LocalContext cannot be read inside the onClick
     // lambda.
     val context = LocalContext.current

@@ -36,7 +36,7 @@ class GoalReminderWorker @Inject constructor(
         val goalId = inputData.getInt("goalId", -1)
         val reminderHour = inputData.getInt("reminderHour", -1)
         val reminderMinute = inputData.getInt("reminderMinute", -1)
-        val frequency = inputData.getString("frequency") ?: "daily"
+        val frequency = (inputData.getString("frequency") ?: "daily").lowercase()
 
         if (goalId == -1 || reminderHour == -1 || reminderMinute == -1) {
             Log.e("GoalReminderWorker", "Invalid input data: goalId=$goalId, hour=$reminderHour, minute=$reminderMinute")
@@ -82,6 +82,22 @@ class GoalReminderWorker @Inject constructor(
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
+        val completeIntent = PendingIntent.getBroadcast(
+            applicationContext,
+            goal.id,
+            Intent(applicationContext, GoalCompleteReceiver::class.java).putExtra("goalId", goal.id),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        val snoozeIntent = PendingIntent.getBroadcast(
+            applicationContext,
+            goal.id,
+            Intent(applicationContext, GoalSnoozeReceiver::class.java)
+                .putExtra("goalId", goal.id)
+                .putExtra("reminderHour", inputData.getInt("reminderHour", 8))
+                .putExtra("reminderMinute", inputData.getInt("reminderMinute", 0))
+                .putExtra("frequency", inputData.getString("frequency")),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
 
         val notification = NotificationCompat.Builder(
             applicationContext,
@@ -93,6 +109,8 @@ class GoalReminderWorker @Inject constructor(
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setAutoCancel(true)
             .setContentIntent(pendingIntent)
+            .addAction(R.drawable.ic_check, applicationContext.getString(R.string.action_mark_complete), completeIntent)
+            .addAction(R.drawable.ic_snooze, applicationContext.getString(R.string.action_snooze), snoozeIntent)
             .build()
 
         val notificationManager = NotificationManagerCompat.from(applicationContext)

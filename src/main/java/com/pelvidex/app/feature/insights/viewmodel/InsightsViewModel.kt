@@ -6,6 +6,7 @@ import com.pelvidex.app.data.repository.PelviDexRepository
 import com.pelvidex.app.feature.insights.ui.CompletionDataPoint
 import com.pelvidex.app.feature.insights.ui.ConsistencyDataPoint
 import com.pelvidex.app.feature.insights.ui.InsightsUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class InsightsViewModel @Inject constructor(
     private val repository: PelviDexRepository
 ) : ViewModel() {
@@ -90,12 +92,12 @@ class InsightsViewModel @Inject constructor(
                         goals.any { it.id == progressDate.goalId && it.isHabitual }
                     }
                     
-                    // The value is the number of distinct habitual goals with progress on that
+                    // The count is the number of distinct habitual goals with progress on that
                     // date. Several entries for one goal count as one.
                     consistencyData.add(
                         ConsistencyDataPoint(
                             date = date,
-                            value = activeGoals.map { it.goalId }.toSet().size
+                            count = activeGoals.map { it.goalId }.toSet().size
                         )
                     )
                 }
@@ -131,16 +133,16 @@ class InsightsViewModel @Inject constructor(
                     isLoading = false,
                     totalGoals = totalGoals,
                     completedGoals = completedGoals,
-                    habitualGoals = habitualGoals,
-                    activeStreaks = recentCheckIns,
-                    completionRate = completionRate,
-                    longestStreak = activeStreaks,
+                    totalHabits = habitualGoals,
+                    consistentHabits = recentCheckIns,
+                    avgCompletionRate = completionRate,
+                    currentActiveStreaks = activeStreaks,
                     totalEvents = events.size,
-                    eventsToday = eventsToday,
-                    eventsThisWeek = eventsThisWeek,
-                    completionData = completionData,
-                    consistencyData = consistencyData,
-                    categoryData = categoryData,
+                    upcomingEventsToday = eventsToday,
+                    upcomingEventsNext7Days = eventsThisWeek,
+                    goalCompletionData = completionData,
+                    habitConsistencyData = consistencyData,
+                    categoryBreakdown = categoryData,
                     topStreaks = topStreaks
                 )
             }.collect { insights ->

@@ -51,8 +51,8 @@ class PomodoroViewModel @Inject constructor(
                 _uiState.value = _uiState.value.copy(
                     sessions = allSessions.sortedByDescending { it.startedAt },
                     completedSessionsToday = completedToday.size,
-                    focusMinutesToday = completedToday.sumOf { it.durationSeconds } / 60,
-                    longestStreak = calculateLongestStreak(allCompletedSessions)
+                    totalFocusTimeToday = completedToday.sumOf { it.durationSeconds } / 60,
+                    longestStreakDays = calculateLongestStreak(allCompletedSessions)
                 )
             }
         }
@@ -81,7 +81,7 @@ class PomodoroViewModel @Inject constructor(
             selectedDurationMinutes = minutes,
             remainingSeconds = minutes * 60,
             isRunning = false,
-            isCompleted = false
+            isSessionCompleted = false
         )
         currentSessionId = null
     }
@@ -106,7 +106,7 @@ class PomodoroViewModel @Inject constructor(
         
         _uiState.value = _uiState.value.copy(
             isRunning = false,
-            isCompleted = false,
+            isSessionCompleted = false,
             remainingSeconds = _uiState.value.selectedDurationMinutes * 60
         )
         currentSessionId = null
@@ -124,7 +124,7 @@ class PomodoroViewModel @Inject constructor(
             saveSession(SessionStatus.IN_PROGRESS)
         }
         
-        _uiState.value = _uiState.value.copy(isRunning = true, isCompleted = false)
+        _uiState.value = _uiState.value.copy(isRunning = true, isSessionCompleted = false)
         
         timerJob?.cancel()
         timerJob = viewModelScope.launch {
@@ -146,7 +146,7 @@ class PomodoroViewModel @Inject constructor(
             if (_uiState.value.remainingSeconds <= 0) {
                 _uiState.value = _uiState.value.copy(
                     isRunning = false,
-                    isCompleted = true
+                    isSessionCompleted = true
                 )
                 
                 // Update session as completed
@@ -175,7 +175,7 @@ class PomodoroViewModel @Inject constructor(
         _uiState.value = _uiState.value.copy(
             remainingSeconds = _uiState.value.selectedDurationMinutes * 60,
             isRunning = false,
-            isCompleted = false
+            isSessionCompleted = false
         )
         currentSessionId = null
     }
@@ -224,7 +224,7 @@ class PomodoroViewModel @Inject constructor(
             // but not yet emitted is skipped for this tick.
             val session = _uiState.value.sessions.find { it.id == sessionId }
             session?.let {
-                repository.updatePomodoroSession(it.copy(durationSeconds = timeSpentSeconds))
+                repository.updatePomodoroSession(it.copy(timeSpent = timeSpentSeconds))
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun LazyItemScope.CountdownCardItem(eventData: EventUIData) {
+internal fun LazyItemScope.CountdownCardItem(eventData: EventUIData) {
     // Passes eventData to CountdownCard unchanged.
     CountdownCard(
         eventData = eventData

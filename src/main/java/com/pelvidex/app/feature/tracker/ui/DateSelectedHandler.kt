@@ -33,7 +33,7 @@ internal class DateSelectedHandler(
                         existingProgress ?: ProgressDate(
                             goalId = goal.id,
                             date = date,
-                            count = 1
+                            unitsCompleted = 1
                         )
                     showProgressDialog.value = Pair(goal, progressToEdit)
                 }

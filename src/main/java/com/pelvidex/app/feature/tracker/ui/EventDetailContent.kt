@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-private fun EventDetailContent(event: Event, eventData: EventUIData, viewModel: TrackerViewModel, navController: NavController?, coroutineScope: CoroutineScope, context: Context, expandedFab: MutableState<Boolean>, showEditDialog: MutableState<Boolean>, isDeleting: MutableState<Boolean>, isSharing: MutableState<Boolean>) {
+internal fun EventDetailContent(event: Event, eventData: EventUIData, viewModel: TrackerViewModel, navController: NavController?, coroutineScope: CoroutineScope, context: Context, expandedFab: MutableState<Boolean>, showEditDialog: MutableState<Boolean>, isDeleting: MutableState<Boolean>, isSharing: MutableState<Boolean>) {
     // Reading the values here makes this composable recompose whenever the flags change.
     val expanded = expandedFab.value
     val onExpandedChange: (Boolean) -> Unit = remember {

@@ -116,17 +116,17 @@ internal class GoalDetailScreenContent(
                     // Check if user is trying to log progress for today or a future date
                     if (date.isEqual(today) || date.isAfter(today)) {
                         // Checked for the selected date, which may be later than today.
-                        val alreadyLogged = viewModel.hasProgressToday(goal.id, date)
+                        val alreadyLogged = viewModel.getProgressDateForGoalAndDate(goal.id, date) != null
                         if (!alreadyLogged) {
                             showProgressSubmissionForDate.value = date
                         } else {
                             // If the lookup yields null, the edit sheet stays hidden because it
                             // only shows for a non-null value.
-                            showProgressSubmissionForEdit.value = viewModel.getProgressForDate(goal.id, date)
+                            showProgressSubmissionForEdit.value = viewModel.getProgressDateForGoalAndDate(goal.id, date)
                         }
                     } else {
-                        // User is trying to edit existing progress
-                        showProgressSubmissionForEdit.value = viewModel.getProgressForDate(goal.id, date)
+                        // Past dates: log a new entry, edit an existing one, or toggle a habit day off
+                        goalDateProgressAction(date, today, viewModel, goal, showProgressSubmissionForDate, showProgressSubmissionForEdit)
                     }
                 }
             }
@@ -179,7 +179,7 @@ internal class GoalDetailScreenContent(
                     coroutineScope.launch {
                         // Runs before the sheet is cleared, so if logging throws, the coroutine
                         // ends there. The sheet stays open and no confetti appears.
-                        viewModel.logProgress(submission)
+                        viewModel.submitProgress(goal, submission)
                         showProgressSubmissionForDate.value = null
                         // Show confetti animation after successfully logging progress
                         showProgressLoggedConfetti.value = true
@@ -192,7 +192,7 @@ internal class GoalDetailScreenContent(
             val tempProgressDate = ProgressDate(
                 goalId = goal.id,
                 date = submissionDateSnapshot,
-                value = 1,
+                unitsCompleted = 1,
                 note = null
             )
 
@@ -215,7 +215,7 @@ internal class GoalDetailScreenContent(
                     coroutineScope.launch {
                         // Same ordering as logging: the editor closes and confetti shows only
                         // after the update returns normally.
-                        viewModel.updateProgress(submission)
+                        viewModel.submitProgress(goal, submission)
                         showProgressSubmissionForEdit.value = null
                         // Show confetti animation after successfully updating progress
                         showProgressLoggedConfetti.value = true

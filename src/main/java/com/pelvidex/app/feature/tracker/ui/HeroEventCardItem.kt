@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import com.pelvidex.app.data.model.Event
 
 @Composable
-private fun LazyItemScope.HeroEventCardItem(event: Event, eventData: EventUIData, progressAnimation: State<Float>) {
+internal fun LazyItemScope.HeroEventCardItem(event: Event, eventData: EventUIData, progressAnimation: State<Float>) {
     // Reading progressAnimation.value here recomposes this item on each animation frame.
     HeroEventCard(
         event = event,

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun ShareEventIconContent(isSharing: Boolean) {
+internal fun ShareEventIconContent(isSharing: Boolean) {
     // Both branches are 24.dp, so the button keeps its size when the spinner and the icon swap.
     if (isSharing) {
         CircularProgressIndicator(

@@ -40,13 +40,13 @@ internal class TrackerGoalItemContent(
         ) {
             val navController = navController
             val goal = goal
-            val onGoalClick = remember(navController, goal) { GoalNavigationAction(navController, goal) }
+            val onGoalClick = remember(navController, goal) { GoalDetailNavigation(navController, goal) }
             val coroutineScope = coroutineScope
             val viewModel = viewModel
             val showProgressDialog = showProgressDialog
             // showProgressDialog is not a key, so a new holder passed at this position is ignored.
             val onProgressClick = remember(coroutineScope, viewModel, goal) {
-                GoalProgressAction(coroutineScope, viewModel, goal, showProgressDialog)
+                DateSelectedHandler(coroutineScope, viewModel, goal, showProgressDialog)
             }
             // Keyed on viewModel only. It loads dates for whichever event id GoalCard passes.
             val onDatesRequested = remember(viewModel) {

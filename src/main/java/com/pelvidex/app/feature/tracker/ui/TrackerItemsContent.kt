@@ -45,7 +45,7 @@ class TrackerItemsContent(
                 targetAlpha = 0f
             )
         ) {
-            TrackerEventContent(event, navController)
+            TrackerEventCardContent(event, navController)(this)
         }
     }
 }

@@ -18,5 +18,7 @@ data class TrackerUiState(
     val editingEvent: Event? = null,
     val totalGoals: Int = 0,
     val currentStreaksCount: Int = 0,
-    val upcomingEventsCount: Int = 0
+    val upcomingEventsCount: Int = 0,
+    val showUpgradeBanner: Boolean = false,
+    val error: String? = null
 )

@@ -31,8 +31,8 @@ internal class TrackerUiStateCombiner(
             showUpgradeBanner = !effectivePremium && (goals.size > 3 || events.size >= 3),
             isPremium = effectivePremium,
             totalGoals = totalGoals,
-            activeStreaks = activeStreaks,
-            upcomingEvents = upcomingEvents
+            currentStreaksCount = activeStreaks,
+            upcomingEventsCount = upcomingEvents
         )
     }
 }

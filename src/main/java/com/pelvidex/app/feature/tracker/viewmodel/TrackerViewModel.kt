@@ -50,18 +50,18 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class TrackerViewModel @Inject constructor(
-    private val repository: PelviDexRepository,
+    internal val repository: PelviDexRepository,
     private val billingRepository: BillingRepository,
-    @ApplicationContext private val context: Context
+    @ApplicationContext internal val context: Context
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(TrackerUiState())
+    internal val _uiState = MutableStateFlow(TrackerUiState())
     val uiState: StateFlow<TrackerUiState> = _uiState.asStateFlow()
 
     /**
      * When true, every user is treated as premium regardless of billing.
      */
-    private val DEBUG_PREMIUM_STATUS = false
+    internal val DEBUG_PREMIUM_STATUS = false
 
     init {
         viewModelScope.launch {
@@ -72,7 +72,7 @@ class TrackerViewModel @Inject constructor(
                 repository.getAllEvents(),
                 billingRepository.isPremium(),
             ) { goals, events, isPremium ->
-                _uiState.value.copy(
+                TrackerUiStateCombiner(this@TrackerViewModel)(goals, events, isPremium).copy(
                     goals = goals,
                     events = events,
                     isPremium = DEBUG_PREMIUM_STATUS || isPremium,
@@ -81,10 +81,10 @@ class TrackerViewModel @Inject constructor(
             }.collect { state ->
                 _uiState.update { state }
             }
-            checkForStaleGoals()
-            suggestMilestones() // Call milestone suggestions
-            initializeStreaks() // Initialize streaks for habitual goals
         }
+        checkForStaleGoals()
+        suggestMilestones() // Call milestone suggestions
+        initializeStreaks() // Initialize streaks for habitual goals
     }
 
     /**
@@ -96,12 +96,12 @@ class TrackerViewModel @Inject constructor(
     val shareRequest = _shareRequest
 
     fun selectGoals() {
-        _uiState.update { it.copy(isGoalTab = true) }
+        _uiState.update { it.copy(isGoalsSelected = true) }
         Log.d("FAB_DEBUG", "Selected Goals tab")
     }
 
     fun selectEvents() {
-        _uiState.update { it.copy(isGoalTab = false) }
+        _uiState.update { it.copy(isGoalsSelected = false) }
         Log.d("FAB_DEBUG", "Selected Events tab")
     }
 
@@ -159,7 +159,7 @@ class TrackerViewModel @Inject constructor(
     fun markGoalComplete(goal: Goal) {
         viewModelScope.launch {
             try {
-                repository.insertOrUpdateGoal(goal.copy(completed = true))
+                repository.insertOrUpdateGoal(goal.copy(isCompleted = true))
                 _uiState.update { it.copy(error = null) }
                 WorkManager.getInstance(context).cancelUniqueWork("goal_reminder_${goal.id}")
             } catch (e: Exception) {
@@ -171,7 +171,7 @@ class TrackerViewModel @Inject constructor(
     fun setGoalActive(goal: Goal) {
         viewModelScope.launch {
             try {
-                repository.insertOrUpdateGoal(goal.copy(completed = false))
+                repository.insertOrUpdateGoal(goal.copy(isCompleted = false))
                 _uiState.update { it.copy(error = null) }
                 scheduleGoalReminder(goal)
             } catch (e: Exception) {
@@ -212,7 +212,7 @@ class TrackerViewModel @Inject constructor(
                 // not completed here.
                 val updatedGoal = goal.copy(
                     progress = goal.progress + submission.unitsCompleted,
-                    completed = goal.target?.let { goal.progress + submission.unitsCompleted >= it } ?: false
+                    isCompleted = goal.target?.let { goal.progress + submission.unitsCompleted >= it } ?: false
                 )
                 repository.insertOrUpdateGoal(updatedGoal)
                 repository.insertProgressDate(
@@ -220,7 +220,7 @@ class TrackerViewModel @Inject constructor(
                         goalId = goal.id,
                         date = submission.date,
                         unitsCompleted = submission.unitsCompleted,
-                        notes = submission.notes
+                        note = submission.description
                     )
                 )
                 // Update streaks if applicable
@@ -233,7 +233,7 @@ class TrackerViewModel @Inject constructor(
                 _uiState.update { it.copy(error = null) }
                 // This fires on every submission while the total is at or above the target, not
                 // only on the one that reaches it.
-                if (updatedGoal.completed) {
+                if (updatedGoal.isCompleted) {
                     sendNotification("\ud83c\udf89 Goal '${goal.title}' completed!", goal.id)
                 }
             } catch (e: Exception) {
@@ -251,7 +251,7 @@ class TrackerViewModel @Inject constructor(
             // Only dates whose entry has notes are marked. WhileSubscribed(5000) keeps the source
             // running for five seconds after the last collector leaves.
             repository.getProgressDates(goalId)
-                .map { dates -> dates.filter { it.notes != null }.map { it.date }.toSet() }
+                .map { dates -> dates.filter { it.note != null }.map { it.date }.toSet() }
                 .stateIn(
                     scope = viewModelScope,
                     started = SharingStarted.WhileSubscribed(5000),
@@ -307,14 +307,8 @@ class TrackerViewModel @Inject constructor(
     fun toggleEventReminder(event: Event, reminder: String?) {
         viewModelScope.launch {
             try {
-                val updatedReminders = when {
-                    // A null reminder leaves the list unchanged, but the event is still written
-                    // back.
-                    reminder == null -> event.reminders
-                    reminder in event.reminders -> event.reminders - reminder
-                    else -> event.reminders + reminder
-                }
-                repository.insertOrUpdateEvent(event.copy(reminders = updatedReminders))
+                // A null reminder clears it.
+                repository.insertOrUpdateEvent(event.copy(reminder = reminder))
                 _uiState.update { it.copy(error = null) }
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = e.message ?: "Failed to toggle reminder") }
@@ -347,7 +341,7 @@ class TrackerViewModel @Inject constructor(
             // for each overdue goal. The per-goal notification id replaces the earlier one.
             repository.getAllGoals().collect { goals ->
                 goals.forEach { goal ->
-                    if (!goal.completed && goal.deadline != null && LocalDate.now().isAfter(goal.deadline)) {
+                    if (!goal.isCompleted && goal.deadline != null && LocalDate.now().isAfter(goal.deadline)) {
                         sendNotification("Goal '${goal.title}' is past its deadline", goal.id)
                     }
                 }
@@ -355,7 +349,7 @@ class TrackerViewModel @Inject constructor(
         }
     }
 
-    private fun scheduleGoalReminder(goal: Goal) {
+    internal fun scheduleGoalReminder(goal: Goal) {
         // Turning the reminder off, or leaving the hour or minute unset, also cancels any reminder
         // already queued for this goal.
         if (!goal.reminder || goal.reminderHour == null || goal.reminderMinute == null) {
@@ -575,7 +569,7 @@ class TrackerViewModel @Inject constructor(
         return GoalStreakInfo(currentStreak, longestStreak, longestStreakStartDate)
     }
 
-    private fun sendNotification(message: String, goalId: Int = 0) {
+    internal fun sendNotification(message: String, goalId: Int = 0) {
         // From Android 13, posting needs the runtime permission. Without it the message is only
         // logged and dropped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&

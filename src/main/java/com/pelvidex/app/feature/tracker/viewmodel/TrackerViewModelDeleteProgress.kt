@@ -34,7 +34,7 @@ internal suspend fun TrackerViewModel.deleteProgress(goalId: Int, date: LocalDat
         val finalGoal = if (goal.isHabitual && goal.trackStreaks) {
             // Only recalculate the streak, not the points.
             val calculatedStreaks = calculateStreaks(goal.id)
-            updatedGoal.copy(currentStreak = calculatedStreaks.currentStreak)
+            updatedGoal.copy(streak = calculatedStreaks.currentStreak)
         } else {
             updatedGoal
         }

@@ -14,7 +14,7 @@ internal suspend fun TrackerViewModel.submitProgress(goal: Goal, submission: Pro
         goalId = goal.id,
         date = submission.date,
         unitsCompleted = submission.unitsCompleted,
-        description = submission.description
+        note = submission.description
     )
     repository.insertProgressDate(progressDate)
 

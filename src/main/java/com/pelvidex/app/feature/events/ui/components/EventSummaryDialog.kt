@@ -62,12 +62,12 @@ fun EventSummaryDialog(
                     Button(onClick = onEdit, modifier = Modifier.weight(1f)) {
                         Text("Edit")
                     }
-                    // Passes the fixed "1 Hour Before" when no reminder is set, and null to clear
-                    // an existing one.
+                    // Passes the fixed "1 Day Before" (the one EventReminderWorker acts on) when no
+                    // reminder is set, and null to clear an existing one.
                     Button(
                         onClick = {
                             val reminderText =
-                                if (event.reminder == null) "1 Hour Before" else null
+                                if (event.reminder == null) "1 Day Before" else null
                             onToggleReminder(reminderText)
                         },
                         modifier = Modifier.weight(1f)
@@ -144,7 +144,7 @@ fun EventSummaryDialog(
     // The picker is composed alongside the dialog, and only its onDismiss clears the flag.
     if (showDatePicker) {
         ShowDatePicker(
-            initialDate = event.date,
+            currentDate = event.date,
             onDateSelected = { newDate -> onChangeDate(newDate) },
             onDismiss = { showDatePicker = false }
         )

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * "Back" on every later one.
  */
 @Composable
-private fun RowScope.CancelBackButtonLabel(step: Int) {
+internal fun RowScope.CancelBackButtonLabel(step: Int) {
     // Only step 0 reads "Cancel". Every other value, including negative ones, reads "Back".
     Text(
         text = if (step == 0) "Cancel" else "Back",

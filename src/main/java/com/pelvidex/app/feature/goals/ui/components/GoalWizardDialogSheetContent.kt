@@ -207,7 +207,7 @@ internal class GoalWizardDialogSheetContent(
                         containerColor = MaterialTheme.colorScheme.surfaceVariant
                     )
                 ) {
-                    GoalWizardBackLabel(stepState)
+                    CancelBackButtonLabel(stepState.intValue)
                 }
 
                 // The state returned by validation is written even when it fails, so the current
@@ -241,13 +241,13 @@ internal class GoalWizardDialogSheetContent(
                                     Goal(
                                         id = goal?.id ?: 0,
                                         title = state.title,
-                                        targetValue = if (includeTarget) state.targetAsInt else null,
+                                        target = if (includeTarget) state.targetAsInt else null,
                                         progress = goal?.progress ?: 0,
                                         deadline = state.deadline,
                                         isCompleted = goal?.isCompleted ?: false,
                                         category = state.category.ifBlank { null },
                                         motivation = state.motivation.ifBlank { null },
-                                        isRecurring = includeDescription,
+                                        isHabitual = includeDescription,
                                         frequency = if (includeDescription || (state.reminder && hasNotificationPermission)) state.frequency else null,
                                         reminder = state.reminder && hasNotificationPermission,
                                         trackStreaks = state.trackStreaks,

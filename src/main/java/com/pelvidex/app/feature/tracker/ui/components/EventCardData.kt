@@ -7,7 +7,7 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import kotlin.math.abs
 
-private data class EventCardData(
+internal data class EventCardData(
     val daysLeft: Long,
     val statusText: String,
     val primaryColor: Color,

@@ -1,0 +1,40 @@
+package com.pelvidex.app.feature.achievements
+
+import androidx.compose.ui.test.*
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelvidex.app.MainActivity
+import com.pelvidex.app.data.model.Achievement
+import com.pelvidex.app.feature.achievements.viewmodel.AchievementsViewModel
+import java.time.LocalDate
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
+class AchievementsDebugTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun debug() {
+        rule.onNode(hasText("Achievements") and hasClickAction()).performClick()
+        rule.waitUntil(5000) { rule.onAllNodes(hasText("Maybe Later")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Maybe Later").performClick()
+        ViewModelProvider(rule.activity)[AchievementsViewModel::class.java].addOrUpdateAchievement(Achievement(title = "Run", date = LocalDate.now()))
+        rule.waitUntil(5000) { rule.onAllNodes(hasText("Run")).fetchSemanticsNodes().isNotEmpty() }
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithText("Run").performClick()
+        repeat(5) { rule.mainClock.advanceTimeBy(1000) }
+        println("DBG focused: " + rule.onAllNodes(isFocused()).fetchSemanticsNodes().map { it.config })
+        println("DBG tree: " + rule.onAllNodes(isRoot()).fetchSemanticsNodes().size)
+        println(rule.onAllNodes(isRoot())[1].printToString())
+        rule.mainClock.autoAdvance = true
+        println("DBG idle? start")
+        rule.waitForIdle()
+        println("DBG idle? done")
+    }
+}
