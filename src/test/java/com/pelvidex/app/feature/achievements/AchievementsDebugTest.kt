@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w320dp-h800dp")
 class AchievementsDebugTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -26,8 +26,15 @@ class AchievementsDebugTest {
         rule.onNodeWithText("Maybe Later").performClick()
         ViewModelProvider(rule.activity)[AchievementsViewModel::class.java].addOrUpdateAchievement(Achievement(title = "Run", date = LocalDate.now()))
         rule.waitUntil(5000) { rule.onAllNodes(hasText("Run")).fetchSemanticsNodes().isNotEmpty() }
-        rule.mainClock.autoAdvance = false
+        val main = Thread.currentThread()
+        Thread {
+            Thread.sleep(40000)
+            repeat(6) { Thread.sleep(1500); println("DBG STACK\n" + main.stackTrace.map { it.toString() }.filter { "androidx" in it || "pelvidex" in it }.take(70).joinToString("\n")) }
+        }.apply { isDaemon = true }.start()
         rule.onNodeWithText("Run").performClick()
+        println("DBG A idle: " + rule.onAllNodes(hasText("Reflection")).fetchSemanticsNodes().size)
+        rule.onNode(hasSetTextAction()).performTextInput("Felt")
+        println("DBG B idle: " + rule.onAllNodes(hasText("Add Reflection")).fetchSemanticsNodes().size)
         repeat(5) { rule.mainClock.advanceTimeBy(1000) }
         println("DBG focused: " + rule.onAllNodes(isFocused()).fetchSemanticsNodes().map { it.config })
         println("DBG tree: " + rule.onAllNodes(isRoot()).fetchSemanticsNodes().size)

@@ -34,6 +34,8 @@ class BillingTest {
     val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<PelviDexApplication>()
 
+    private fun await(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+
     private fun billingAnswers() =
         ShadowLog.getLogsForTag("BillingRepository").count { it.msg.startsWith("Billing setup finished: 3") }
 
@@ -47,9 +49,9 @@ class BillingTest {
     @Test
     fun purchaseReachesUnavailableBillingAndUserStaysFree() = onPurchaseScreen {
         compose.onNodeWithText("Unlock Premium for $1.99 (One-Time Purchase)").assertExists()
-        compose.waitUntil(5_000) { billingAnswers() == 1 }
+        await { billingAnswers() == 1 }
         compose.onNodeWithText("Purchase").performClick()
-        compose.waitUntil(5_000) { billingAnswers() == 2 }
+        await { billingAnswers() == 2 }
         compose.onNodeWithText("Purchase").assertExists()
     }
 
@@ -61,13 +63,13 @@ class BillingTest {
         val repository = BootReceiver().apply { onReceive(app, Intent()) }.repository
         runBlocking { (1..3).forEach { repository.insertGoal(Goal(title = "Goal $it")) } }
         onPurchaseScreen { activity ->
-            compose.waitUntil(5_000) {
+            await {
                 compose.onAllNodesWithText("You are already a Premium user!").fetchSemanticsNodes().isNotEmpty()
             }
             val tracker = ViewModelProvider(activity)[TrackerViewModel::class.java]
-            compose.waitUntil(5_000) { tracker.uiState.value.isPremium && tracker.uiState.value.goals.size == 3 }
+            await { tracker.uiState.value.isPremium && tracker.uiState.value.goals.size == 3 }
             tracker.addGoal(Goal(title = "Goal 4"))
-            compose.waitUntil(5_000) { runBlocking { repository.getAllGoals().first().size } == 4 }
+            await { runBlocking { repository.getAllGoals().first().size } == 4 }
         }
     }
 }

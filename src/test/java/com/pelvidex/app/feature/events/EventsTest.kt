@@ -1,6 +1,7 @@
 package com.pelvidex.app.feature.events
 
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -46,7 +47,7 @@ class EventsTest {
 
     private fun nextChooser(): Intent {
         val app = shadowOf(compose.activity.application)
-        compose.waitUntil(5000) { app.peekNextStartedActivity() != null }
+        compose.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); app.peekNextStartedActivity() != null }
         val chooser = app.nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")

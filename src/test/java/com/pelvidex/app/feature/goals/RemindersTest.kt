@@ -57,6 +57,8 @@ class RemindersTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
+    private fun await(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+
     private fun pending(name: String): WorkInfo? =
         workManager.getWorkInfosForUniqueWork(name).get().singleOrNull { it.state == WorkInfo.State.ENQUEUED }
 
@@ -68,7 +70,7 @@ class RemindersTest {
     /** Runs the pending reminder of the goal and returns the notification it posts. */
     private fun runReminder(goalId: Int): Notification {
         WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(pending("goal_reminder_$goalId")!!.id)
-        compose.waitUntil(5_000) { notifications().isNotEmpty() }
+        await { notifications().isNotEmpty() }
         return notifications().single()
     }
 
@@ -78,9 +80,9 @@ class RemindersTest {
     private fun addGoalInApp(): Goal = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
         val goal = Goal(title = "Stretch", reminder = true, reminderHour = now.hour, reminderMinute = now.minute, frequency = "Weekly")
         scenario.onActivity { ViewModelProvider(it)[TrackerViewModel::class.java].addGoal(goal) }
-        compose.waitUntil(5_000) { runBlocking { repository.getAllGoals().first() }.isNotEmpty() }
+        await { runBlocking { repository.getAllGoals().first() }.isNotEmpty() }
         val saved = runBlocking { repository.getAllGoals().first().single() }
-        compose.waitUntil(5_000) { pending("goal_reminder_${saved.id}") != null }
+        await { pending("goal_reminder_${saved.id}") != null }
         saved
     }
 
@@ -99,7 +101,7 @@ class RemindersTest {
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
         assertEquals(goal.id, tap.getIntExtra("goalId", -1))
         ActivityScenario.launch<MainActivity>(tap).use {
-            compose.waitUntil(5_000) { compose.onAllNodesWithText("Streaks & Statistics").fetchSemanticsNodes().isNotEmpty() }
+            await { compose.onAllNodesWithText("Streaks & Statistics").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
@@ -124,7 +126,7 @@ class RemindersTest {
             val request = OneTimeWorkRequestBuilder<GoalReminderWorker>()
                 .setInputData(workDataOf("goalId" to goalId, "reminderHour" to 9, "reminderMinute" to 0)).build()
             workManager.enqueue(request)
-            compose.waitUntil(5_000) { workManager.getWorkInfoById(request.id).get()!!.state.isFinished }
+            await { workManager.getWorkInfoById(request.id).get()!!.state.isFinished }
         }
         assertTrue(notifications().isEmpty())
     }

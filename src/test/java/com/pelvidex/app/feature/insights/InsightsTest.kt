@@ -25,6 +25,11 @@ class InsightsTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     }
 
+    private fun waitState(condition: () -> Boolean) = compose.waitUntil(10_000) {
+        compose.waitForIdle()
+        condition()
+    }
+
     @Test
     fun showsGoalHabitAndEventStatistics() {
         val tracker = ViewModelProvider(compose.activity)[TrackerViewModel::class.java]
@@ -34,13 +39,13 @@ class InsightsTest {
         tracker.addGoal(Goal(title = "Save"))
         tracker.addEvent(Event(title = "Meet", date = today))
         tracker.addEvent(Event(title = "Trip", date = today.plusDays(3)))
-        compose.waitUntil(10_000) { tracker.uiState.value.goals.size == 3 }
+        waitState { tracker.uiState.value.goals.size == 3 }
         tracker.markGoalComplete(tracker.uiState.value.goals.first { it.title == "Read" })
         // Newest day first, so each submission's last write raises the streak to n.
         for (n in 1..3) {
             val habit = tracker.uiState.value.goals.first { it.isHabitual }
             tracker.submitProgress(habit, ProgressSubmission(1, null, today.minusDays(n - 1L), n == 1))
-            compose.waitUntil(10_000) { tracker.uiState.value.goals.first { it.isHabitual }.streak == n }
+            waitState { tracker.uiState.value.goals.first { it.isHabitual }.streak == n }
         }
         compose.onNodeWithText("Insights").performClick()
         waitFor(

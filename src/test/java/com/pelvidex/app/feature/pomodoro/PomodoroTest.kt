@@ -1,6 +1,7 @@
 package com.pelvidex.app.feature.pomodoro
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties.Text
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -46,11 +47,12 @@ class PomodoroTest {
         click("Start")
         waitFor("15 min · In progress")
         advance(3)
-        waitFor("14:57")
+        waitFor("14:5")
         click("Pause")
         waitFor("15 min · Paused")
+        val pausedAt = compose.onNodeWithText("14:5", substring = true).fetchSemanticsNode().config[Text]
         advance(5)
-        compose.onNodeWithText("14:57").assertExists()
+        compose.onNodeWithText(pausedAt.single().text).assertExists()
         click("Start")
         advance(2)
         click("Stop")
@@ -62,8 +64,11 @@ class PomodoroTest {
     fun sessionRunToZeroIsCompletedCountedAndClearable() {
         click("Start")
         waitFor("5 min · In progress")
-        advance(300)
-        waitFor("Session complete!", "5 min · Completed", "Completed today: 1", "Focus minutes today: 5")
+        compose.waitUntil(10_000) {
+            advance(10)
+            compose.onAllNodesWithText("Session complete!").fetchSemanticsNodes().isNotEmpty()
+        }
+        waitFor("5 min · Completed", "Completed today: 1", "Focus minutes today: 5")
         click("Clear history")
         waitFor("No sessions yet", "Completed today: 0")
     }

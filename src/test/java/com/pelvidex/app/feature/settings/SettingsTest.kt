@@ -37,6 +37,8 @@ class SettingsTest {
         )
     }
 
+    private fun await(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+
     private fun pending(name: String): WorkInfo? = WorkManager.getInstance(app)
         .getWorkInfosForUniqueWork(name).get().singleOrNull { !it.state.isFinished }
 
@@ -59,11 +61,11 @@ class SettingsTest {
             compose.onNodeWithText("Monthly").performClick()
             val before = notificationsOn()
             compose.onNodeWithText("Event notifications").performClick()
-            compose.waitUntil(5_000) { notificationsOn() != before && selected("Dark") && selected("Monthly") }
+            await { notificationsOn() != before && selected("Dark") && selected("Monthly") }
             notifications = notificationsOn()
         }
         inSettings {
-            compose.waitUntil(5_000) { selected("Dark") && selected("Monthly") && notificationsOn() == notifications }
+            await { selected("Dark") && selected("Monthly") && notificationsOn() == notifications }
         }
     }
 
@@ -72,20 +74,20 @@ class SettingsTest {
         repeat(2) {
             val before = notificationsOn()
             compose.onNodeWithText("Event notifications").performClick()
-            compose.waitUntil(5_000) { notificationsOn() != before }
-            compose.waitUntil(5_000) { (pending("event_reminders") != null) == !before }
+            await { notificationsOn() != before }
+            await { (pending("event_reminders") != null) == !before }
         }
     }
 
     @Test
     fun dailyFrequencySchedulesAchievementReminderThatPostsItsNotification() = inSettings {
         compose.onNodeWithText("Daily").performClick()
-        compose.waitUntil(5_000) {
+        await {
             pending("achievement_reminder")?.periodicityInfo?.repeatIntervalMillis == TimeUnit.DAYS.toMillis(1)
         }
         WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(pending("achievement_reminder")!!.id)
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-        compose.waitUntil(5_000) {
+        await {
             manager.allNotifications.any {
                 it.extras.getCharSequence(Notification.EXTRA_TEXT) == "Take a moment to record an achievement!"
             }

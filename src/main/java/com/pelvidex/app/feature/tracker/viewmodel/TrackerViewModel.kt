@@ -209,10 +209,13 @@ class TrackerViewModel @Inject constructor(
                 }
                 // Completion is recomputed from the new total. Progress 7, target 10 plus 3 units
                 // gives 10, so the goal is completed. A goal without a target is always written as
-                // not completed here.
+                // not completed here. An entry already logged for the date is replaced, so its
+                // units leave the total.
+                val replaced = getProgressDateForGoalAndDate(goal.id, submission.date)?.unitsCompleted ?: 0
+                val progress = goal.progress - replaced + submission.unitsCompleted
                 val updatedGoal = goal.copy(
-                    progress = goal.progress + submission.unitsCompleted,
-                    isCompleted = goal.target?.let { goal.progress + submission.unitsCompleted >= it } ?: false
+                    progress = progress,
+                    isCompleted = goal.target?.let { progress >= it } ?: false
                 )
                 repository.insertOrUpdateGoal(updatedGoal)
                 repository.insertProgressDate(
