@@ -37,6 +37,8 @@ class MainActivityTest {
                 compose.onNode(hasText(item) and isSelectable()).performClick()
                 compose.waitForIdle()
                 compose.onNode(hasText(item) and isSelectable()).assertIsSelected()
+                // Screens that read Room show their text once the query has answered
+                compose.waitUntil(10_000) { compose.onAllNodesWithText(shown).fetchSemanticsNodes().isNotEmpty() }
                 compose.onNodeWithText(shown).assertIsDisplayed()
             }
         }

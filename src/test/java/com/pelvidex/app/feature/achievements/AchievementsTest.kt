@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w320dp-h800dp")
 class AchievementsTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -39,10 +39,11 @@ class AchievementsTest {
 
     private fun waitFor(text: String, present: Boolean = true) = rule.waitUntil(5_000) { shows(text) == present }
 
-    private fun wizard(title: String, category: String) {
+    private fun wizard(title: String, category: String, milestone: Boolean = false) {
         rule.onNode(hasSetTextAction() and hasText("Title")).performTextReplacement(title)
         rule.onNode(hasSetTextAction() and hasText("Category")).performTextReplacement(category)
         repeat(3) { click("Next") }
+        if (milestone) click("This is a milestone")
         click("Save")
         waitFor(title)
     }
@@ -63,9 +64,9 @@ class AchievementsTest {
         rule.onNodeWithText("Save").assertDoesNotExist()
         wizard("Morning run", "Fit")
         click("Add New")
-        wizard("Read a book", "Book")
+        wizard("Read a book", "Book", milestone = true)
 
-        click("Book")
+        click("Milestones")
         waitFor("Morning run", present = false)
         rule.onNodeWithText("Read a book").assertExists()
         click("All")

@@ -1,6 +1,7 @@
 package com.pelvidex.app.feature.events
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -50,7 +51,6 @@ class EventsTest {
         compose.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); app.peekNextStartedActivity() != null }
         val chooser = app.nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        @Suppress("DEPRECATION")
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT)!!
     }
 
@@ -99,7 +99,7 @@ class EventsTest {
         compose.onNodeWithContentDescription("Event Actions").performClick()
         compose.onNodeWithContentDescription("Share Event").performClick()
         val share = nextChooser()
-        assertEquals("image/*", share.type)
+        assertEquals("com.pelvidex.app.fileprovider", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Road Trip"))
 
         compose.onNodeWithContentDescription("Event Actions").performClick()

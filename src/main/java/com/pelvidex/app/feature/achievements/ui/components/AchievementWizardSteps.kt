@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Star
@@ -165,8 +166,11 @@ fun ReviewStep(state: AchievementWizardState, onStateChange: (AchievementWizardS
             )
         }
     }
-    Row(verticalAlignment = Alignment.CenterVertically) {
-        Checkbox(checked = state.isMilestone, onCheckedChange = { onStateChange(state.copy(isMilestone = it)) })
+    Row(
+        modifier = Modifier.toggleable(state.isMilestone) { onStateChange(state.copy(isMilestone = it)) },
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Checkbox(checked = state.isMilestone, onCheckedChange = null)
         Text("This is a milestone")
     }
 }
