@@ -1,13 +1,16 @@
 package com.pelvidex.app
 
+import android.content.res.Configuration
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
@@ -30,7 +33,12 @@ fun PelviDexApp(goalId: Int? = null) {
         "light" -> false
         else -> isSystemInDarkTheme()
     }
-    PelviDexTheme(darkTheme = darkTheme) {
+    // Screens that ask isSystemInDarkTheme() get the chosen theme too
+    val configuration = Configuration(LocalConfiguration.current).apply {
+        uiMode = (uiMode and Configuration.UI_MODE_NIGHT_MASK.inv()) or
+            (if (darkTheme) Configuration.UI_MODE_NIGHT_YES else Configuration.UI_MODE_NIGHT_NO)
+    }
+    CompositionLocalProvider(LocalConfiguration provides configuration) { PelviDexTheme(darkTheme = darkTheme) {
         val navController = rememberNavController()
         val trackerViewModel: TrackerViewModel = hiltViewModel()
         val achievementsViewModel: AchievementsViewModel = hiltViewModel()
@@ -52,5 +60,5 @@ fun PelviDexApp(goalId: Int? = null) {
                 if (goalId != null) navController.navigate(Screen.GoalDetail.createRoute(goalId.toString()))
             }
         }
-    }
+    } }
 }

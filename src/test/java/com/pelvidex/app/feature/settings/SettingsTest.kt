@@ -7,6 +7,7 @@ import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.core.view.WindowCompat
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -17,6 +18,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.pelvidex.app.MainActivity
 import com.pelvidex.app.PelviDexApplication
 import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -48,9 +50,9 @@ class SettingsTest {
     private fun selected(text: String) =
         compose.onNodeWithText(text).fetchSemanticsNode().config.getOrElse(SemanticsProperties.Selected) { false }
 
-    private fun inSettings(block: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use {
+    private fun inSettings(block: (ActivityScenario<MainActivity>) -> Unit) = ActivityScenario.launch(MainActivity::class.java).use {
         compose.onNodeWithText("Settings").performClick()
-        block()
+        block(it)
     }
 
     @Test
@@ -63,6 +65,10 @@ class SettingsTest {
             compose.onNodeWithText("Event notifications").performClick()
             await { notificationsOn() != before && selected("Dark") && selected("Monthly") }
             notifications = notificationsOn()
+            // The app is redrawn dark: PelviDexTheme turns the light status bar appearance off
+            it.onActivity { activity ->
+                assertFalse(WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars)
+            }
         }
         inSettings {
             await { selected("Dark") && selected("Monthly") && notificationsOn() == notifications }
