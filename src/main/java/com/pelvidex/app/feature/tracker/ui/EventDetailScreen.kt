@@ -1,6 +1,5 @@
 package com.pelvidex.app.feature.tracker.ui
 
-import android.content.Intent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.animateFloatAsState
@@ -56,10 +55,7 @@ fun EventDetailScreen(eventId: Int, viewModel: TrackerViewModel, navController: 
     val progress = remember { Animatable(0f) }
 
     LaunchedEffect(viewModel) {
-        viewModel.shareRequest.collect { text ->
-            val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-            context.startActivity(Intent.createChooser(intent, "Share Event"))
-        }
+        viewModel.shareRequest.collect { text -> ShareHelper.shareTextOnly(context, text) }
     }
 
     val event = uiState.events.find { it.id == eventId } ?: return

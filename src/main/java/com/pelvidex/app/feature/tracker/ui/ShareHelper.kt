@@ -308,7 +308,7 @@ object ShareHelper {
     /**
      * Shares text only
      */
-    private fun shareTextOnly(context: Context, text: String) {
+    internal fun shareTextOnly(context: Context, text: String) {
         val shareIntent = Intent().apply {
             action = Intent.ACTION_SEND
             type = "text/plain"
