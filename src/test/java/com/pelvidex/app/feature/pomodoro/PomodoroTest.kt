@@ -7,6 +7,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
 import com.pelvidex.app.MainActivity
 import java.time.Duration
 import org.junit.Before
@@ -71,6 +74,24 @@ class PomodoroTest {
         waitFor("5 min · Completed", "Completed today: 1", "Focus minutes today: 5")
         click("Clear history")
         waitFor("No sessions yet", "Completed today: 0")
+    }
+
+    @Test
+    fun sessionRunningWhenTheAppClosesIsStoredCancelled() {
+        compose.onNodeWithText("Session title").performTextInput("Essay")
+        click("Start")
+        advance(30)
+        waitFor("Essay · 5 min · In progress")
+        // Finishing the activity clears its view models; the next start reads the stored history.
+        compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.onNodeWithText("Pomodoro").performClick()
+            compose.waitUntil(10_000) {
+                compose.waitForIdle()
+                compose.onAllNodesWithText("Essay · 5 min · Cancelled").fetchSemanticsNodes().isNotEmpty()
+            }
+            compose.onNodeWithText("05:00").assertExists()
+        }
     }
 
     @Test

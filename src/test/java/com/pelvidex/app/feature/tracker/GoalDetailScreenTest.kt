@@ -20,6 +20,8 @@ import com.pelvidex.app.PelviDexApplication
 import com.pelvidex.app.data.model.Goal
 import com.pelvidex.app.feature.tracker.viewmodel.TrackerViewModel
 import java.time.LocalDate
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -91,6 +93,18 @@ class GoalDetailScreenTest {
         waitFor(hasText("Edit Progress"))
         logUnits("4")
         stat("Total", "7")
+    }
+
+    @Test
+    fun completedGoalIsFilledToItsTargetAndCountedInItsMonth() {
+        compose.onNodeWithText("Mark Complete").performScrollTo().performClick()
+        waitFor(hasText("🎉 Goal Completed!"))
+        compose.onNodeWithText("Continue").performClick()
+        waitFor(hasText("100 / 100 reps"))
+        compose.onNodeWithContentDescription("Back").performClick()
+        waitFor(hasText("Insights"))
+        compose.onNodeWithText("Insights").performClick()
+        waitFor(hasText(YearMonth.now().format(DateTimeFormatter.ofPattern("MMM yy")) + ": 1 of 1"))
     }
 
     @Test

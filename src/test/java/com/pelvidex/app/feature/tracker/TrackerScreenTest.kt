@@ -20,9 +20,11 @@ import com.pelvidex.app.MainActivity
 import com.pelvidex.app.PelviDexApplication
 import com.pelvidex.app.data.model.Event
 import com.pelvidex.app.data.model.Goal
+import com.pelvidex.app.data.model.ProgressDate
 import com.pelvidex.app.feature.tracker.viewmodel.TrackerViewModel
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -114,6 +116,32 @@ class TrackerScreenTest {
         waitFor(hasText("Log Progress"))
         compose.onNodeWithText("Save").performClick()
         waitFor(hasContentDescription("$day, logged"))
+    }
+
+    @Test
+    fun removingAHabitsOnlyEntryEndsItsStreak() {
+        vm.addGoal(Goal(title = "Plank", isHabitual = true, frequency = "Daily", trackStreaks = true))
+        val day = LocalDate.now().format(DateTimeFormatter.ofPattern("EEE d MMM"))
+        waitFor(hasContentDescription(day))
+        compose.onNodeWithContentDescription(day).performClick()
+        waitFor(hasText("Log Progress"))
+        compose.onNodeWithText("Save").performClick()
+        waitFor(hasText("Daily habit · 🔥 1"))
+        compose.onNodeWithContentDescription("$day, logged").performClick()
+        waitFor(hasText("Daily habit"))
+        compose.onNodeWithText("Insights").performClick()
+        waitFor(hasText("Active streaks: 0"))
+    }
+
+    @Test
+    fun streakThatEndedDaysAgoIsResetToZero() {
+        val today = LocalDate.now()
+        runBlocking {
+            val id = vm.repository.insertGoal(Goal(title = "Squats", isHabitual = true, frequency = "Daily", trackStreaks = true, streak = 3))
+            for (daysAgo in 3L..5L) vm.repository.insertProgressDate(ProgressDate(goalId = id.toInt(), date = today.minusDays(daysAgo), unitsCompleted = 1))
+        }
+        waitState { vm.uiState.value.goals.singleOrNull()?.streak == 0 }
+        waitFor(hasText("Daily habit"))
     }
 
     @Test

@@ -10,6 +10,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import java.time.LocalDateTime
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -186,10 +188,11 @@ class PomodoroViewModel @Inject constructor(
     
     /**
      * Reads uiState when the coroutine runs, not when it is called. COMPLETED records the full
-     * planned seconds; any other status records elapsed seconds.
+     * planned seconds; any other status records elapsed seconds. onCleared passes a scope of its
+     * own, since viewModelScope is already cancelled there.
      */
-    private fun saveSession(status: SessionStatus) {
-        viewModelScope.launch {
+    private fun saveSession(status: SessionStatus, scope: CoroutineScope = viewModelScope) {
+        scope.launch {
             val state = _uiState.value
             val timeSpent = when (status) {
                 SessionStatus.COMPLETED -> state.selectedDurationMinutes * 60
@@ -363,7 +366,7 @@ class PomodoroViewModel @Inject constructor(
         super.onCleared()
         timerJob?.cancel()
         if (currentSessionId != null) {
-            saveSession(SessionStatus.CANCELLED)
+            saveSession(SessionStatus.CANCELLED, CoroutineScope(Dispatchers.IO))
         }
     }
 }

@@ -25,6 +25,14 @@ import com.pelvidex.app.data.repository.PelviDexRepository
 import com.pelvidex.app.feature.billing.data.BillingRepository
 import com.pelvidex.app.feature.goals.ui.components.ProgressSubmission
 import com.pelvidex.app.feature.goals.worker.GoalReminderWorker
+import com.pelvidex.app.feature.tracker.viewmodel.deleteGoal as deleteGoalLogic
+import com.pelvidex.app.feature.tracker.viewmodel.deleteProgress as deleteProgressLogic
+import com.pelvidex.app.feature.tracker.viewmodel.markGoalComplete as markGoalCompleteLogic
+import com.pelvidex.app.feature.tracker.viewmodel.setGoalActive as setGoalActiveLogic
+import com.pelvidex.app.feature.tracker.viewmodel.submitProgress as submitProgressLogic
+import com.pelvidex.app.feature.tracker.viewmodel.toggleEventReminder as toggleEventReminderLogic
+import com.pelvidex.app.feature.tracker.viewmodel.updateEvent as updateEventLogic
+import com.pelvidex.app.feature.tracker.viewmodel.updateGoal as updateGoalLogic
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.Duration
@@ -115,11 +123,8 @@ class TrackerViewModel @Inject constructor(
         }
         viewModelScope.launch {
             try {
-                val goalId = repository.insertGoal(goal)
+                AddGoalAction(goal, this@TrackerViewModel).execute()
                 _uiState.update { it.copy(error = null) }
-                // The repository returns the new row id. It is copied in so the reminder's work
-                // name and input use the stored id, not the id of the unsaved goal.
-                scheduleGoalReminder(goal.copy(id = goalId.toInt()))
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = e.message ?: "Failed to add goal") }
             }
@@ -135,9 +140,8 @@ class TrackerViewModel @Inject constructor(
     fun updateGoal(goal: Goal) {
         viewModelScope.launch {
             try {
-                repository.insertOrUpdateGoal(goal)
-                _uiState.update { it.copy(error = null, editingGoal = null) }
-                scheduleGoalReminder(goal)
+                updateGoalLogic(goal)
+                _uiState.update { it.copy(error = null) }
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = e.message ?: "Failed to update goal") }
             }
@@ -147,7 +151,7 @@ class TrackerViewModel @Inject constructor(
     fun deleteGoal(goal: Goal) {
         viewModelScope.launch {
             try {
-                repository.deleteGoal(goal)
+                deleteGoalLogic(goal)
                 _uiState.update { it.copy(error = null) }
                 WorkManager.getInstance(context).cancelUniqueWork("goal_reminder_${goal.id}")
             } catch (e: Exception) {
@@ -159,7 +163,7 @@ class TrackerViewModel @Inject constructor(
     fun markGoalComplete(goal: Goal) {
         viewModelScope.launch {
             try {
-                repository.insertOrUpdateGoal(goal.copy(isCompleted = true))
+                markGoalCompleteLogic(goal)
                 _uiState.update { it.copy(error = null) }
                 WorkManager.getInstance(context).cancelUniqueWork("goal_reminder_${goal.id}")
             } catch (e: Exception) {
@@ -171,7 +175,7 @@ class TrackerViewModel @Inject constructor(
     fun setGoalActive(goal: Goal) {
         viewModelScope.launch {
             try {
-                repository.insertOrUpdateGoal(goal.copy(isCompleted = false))
+                setGoalActiveLogic(goal)
                 _uiState.update { it.copy(error = null) }
                 scheduleGoalReminder(goal)
             } catch (e: Exception) {
@@ -183,13 +187,8 @@ class TrackerViewModel @Inject constructor(
     fun deleteProgress(goalId: Int, date: LocalDate) {
         viewModelScope.launch {
             try {
-                // Only the first entry for that date is removed. If there is none, nothing is
-                // written and any earlier error stays shown.
-                val progress = repository.getProgressDates(goalId).first().find { it.date == date }
-                if (progress != null) {
-                    repository.deleteProgressDate(progress)
-                    _uiState.update { it.copy(error = null) }
-                }
+                deleteProgressLogic(goalId, date)
+                _uiState.update { it.copy(error = null) }
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = e.message ?: "Failed to delete progress") }
             }
@@ -207,38 +206,8 @@ class TrackerViewModel @Inject constructor(
                 if (submission.unitsCompleted < 0) {
                     throw IllegalArgumentException("Units completed cannot be negative")
                 }
-                // Completion is recomputed from the new total. Progress 7, target 10 plus 3 units
-                // gives 10, so the goal is completed. A goal without a target is always written as
-                // not completed here. An entry already logged for the date is replaced, so its
-                // units leave the total.
-                val replaced = getProgressDateForGoalAndDate(goal.id, submission.date)?.unitsCompleted ?: 0
-                val progress = goal.progress - replaced + submission.unitsCompleted
-                val updatedGoal = goal.copy(
-                    progress = progress,
-                    isCompleted = goal.target?.let { progress >= it } ?: false
-                )
-                repository.insertOrUpdateGoal(updatedGoal)
-                repository.insertProgressDate(
-                    ProgressDate(
-                        goalId = goal.id,
-                        date = submission.date,
-                        unitsCompleted = submission.unitsCompleted,
-                        note = submission.description
-                    )
-                )
-                // Update streaks if applicable
-                if (goal.isHabitual && goal.trackStreaks) {
-                    // This runs after the progress date is stored, so today's entry is part of the
-                    // streak. The second write overwrites the goal with the streak added.
-                    val streakInfo = calculateStreaks(goal.id)
-                    repository.insertOrUpdateGoal(updatedGoal.copy(streak = streakInfo.currentStreak))
-                }
+                submitProgressLogic(goal, submission)
                 _uiState.update { it.copy(error = null) }
-                // This fires on every submission while the total is at or above the target, not
-                // only on the one that reaches it.
-                if (updatedGoal.isCompleted) {
-                    sendNotification("\ud83c\udf89 Goal '${goal.title}' completed!", goal.id)
-                }
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = e.message ?: "Failed to submit progress") }
             }
@@ -272,7 +241,7 @@ class TrackerViewModel @Inject constructor(
         }
         viewModelScope.launch {
             try {
-                repository.insertEvent(event)
+                AddEventAction(event, this@TrackerViewModel).execute()
                 _uiState.update { it.copy(error = null) }
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = e.message ?: "Failed to add event") }
@@ -288,8 +257,8 @@ class TrackerViewModel @Inject constructor(
     fun updateEvent(event: Event) {
         viewModelScope.launch {
             try {
-                repository.insertOrUpdateEvent(event)
-                _uiState.update { it.copy(error = null, editingEvent = null) }
+                updateEventLogic(event)
+                _uiState.update { it.copy(editingEvent = null) }
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = e.message ?: "Failed to update event") }
             }
@@ -299,7 +268,7 @@ class TrackerViewModel @Inject constructor(
     fun deleteEvent(event: Event) {
         viewModelScope.launch {
             try {
-                repository.deleteEvent(event)
+                DeleteEventAction(event, this@TrackerViewModel).execute()
                 _uiState.update { it.copy(error = null) }
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = e.message ?: "Failed to delete event") }
@@ -310,8 +279,7 @@ class TrackerViewModel @Inject constructor(
     fun toggleEventReminder(event: Event, reminder: String?) {
         viewModelScope.launch {
             try {
-                // A null reminder clears it.
-                repository.insertOrUpdateEvent(event.copy(reminder = reminder))
+                toggleEventReminderLogic(event, reminder)
                 _uiState.update { it.copy(error = null) }
             } catch (e: Exception) {
                 _uiState.update { it.copy(error = e.message ?: "Failed to toggle reminder") }
@@ -340,15 +308,9 @@ class TrackerViewModel @Inject constructor(
 
     private fun checkForStaleGoals() {
         viewModelScope.launch {
-            // This keeps collecting, so every change to the goal list re-sends the deadline notice
-            // for each overdue goal. The per-goal notification id replaces the earlier one.
-            repository.getAllGoals().collect { goals ->
-                goals.forEach { goal ->
-                    if (!goal.isCompleted && goal.deadline != null && LocalDate.now().isAfter(goal.deadline)) {
-                        sendNotification("Goal '${goal.title}' is past its deadline", goal.id)
-                    }
-                }
-            }
+            // This keeps collecting, so every change to the goal list re-sends the stale and
+            // overdue notices for each goal. The per-goal notification id replaces the earlier one.
+            repository.getAllGoals().collect(StaleGoalChecker(this@TrackerViewModel))
         }
     }
 
