@@ -86,10 +86,7 @@ class PomodoroTest {
         compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED)
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.onNodeWithText("Pomodoro").performClick()
-            compose.waitUntil(10_000) {
-                compose.waitForIdle()
-                compose.onAllNodesWithText("Essay · 5 min · Cancelled").fetchSemanticsNodes().isNotEmpty()
-            }
+            waitFor("Essay · 5 min · Cancelled")
             compose.onNodeWithText("05:00").assertExists()
         }
     }

@@ -309,7 +309,7 @@ class TrackerViewModel @Inject constructor(
     private fun checkForStaleGoals() {
         viewModelScope.launch {
             // This keeps collecting, so every change to the goal list re-sends the stale and
-            // overdue notices for each goal. The per-goal notification id replaces the earlier one.
+            // overdue notices. They all use the default id 0, so each replaces the one before it.
             repository.getAllGoals().collect(StaleGoalChecker(this@TrackerViewModel))
         }
     }
