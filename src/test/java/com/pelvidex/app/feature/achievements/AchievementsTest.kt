@@ -117,6 +117,15 @@ class AchievementsTest {
     }
 
     @Test
+    fun categoryNamedLikeAFixedFilterGetsNoSecondChip() {
+        openAndSkipOnboarding()
+        click("Add New")
+        wizard("Morning run", "Recent")
+        click("Recent")
+        rule.onNodeWithText("Morning run").assertExists()
+    }
+
+    @Test
     fun sixthAchievementOnFreeTierOpensPremiumPrompt() {
         openAndSkipOnboarding()
         val viewModel = ViewModelProvider(rule.activity)[AchievementsViewModel::class.java]

@@ -106,11 +106,15 @@ class RemindersTest {
     }
 
     @Test
-    fun snoozeEnqueuesAnHourLaterAndMarkCompleteCancelsBoth() {
+    fun snoozeEnqueuesAnHourLaterKeepsTheRegularTimeAndMarkCompleteCancelsBoth() {
         val goal = addGoalInApp()
         val (complete, snooze) = runReminder(goal.id).actions.map { it.actionIntent.intent() }
         GoalSnoozeReceiver().onReceive(app, snooze)
         assertDelay(pending("goal_reminder_snooze_${goal.id}"), Duration.ofHours(1))
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(pending("goal_reminder_snooze_${goal.id}")!!.id)
+        await { pending("goal_reminder_snooze_${goal.id}") == null }
+        assertDelay(pending("goal_reminder_${goal.id}"), Duration.ofDays(7))
+        GoalSnoozeReceiver().onReceive(app, snooze)
         GoalCompleteReceiver().onReceive(app, complete)
         assertTrue(runBlocking { repository.getGoalById(goal.id)!!.isCompleted })
         assertNull(pending("goal_reminder_${goal.id}"))

@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -76,8 +77,9 @@ class AchievementItemContent(
             }
 
         // Animate the achievement item
+        // Starting hidden and targeting visible lets the enter animation play on first composition.
         AnimatedVisibility(
-            visible = true,
+            visibleState = remember { MutableTransitionState(false).apply { targetState = true } },
             enter =
                 slideInVertically(
                     animationSpec = tween(durationMillis = 300, delayMillis = index * 50),

@@ -229,9 +229,10 @@ fun AchievementsScreen(
         derivedStateOf {
             // The three fixed options come first, then the categories sorted. distinct() is
             // case-sensitive, so "Work" and "work" give two chips, and both select the same items
-            // because the filter compares categories ignoring case.
-            listOf("All", "Recent", "Milestones") + screenState.achievements.map { it.category }.distinct()
-                .sorted()
+            // because the filter compares categories ignoring case. A category named like a fixed
+            // option gets no chip of its own.
+            (listOf("All", "Recent", "Milestones") + screenState.achievements.map { it.category }.distinct()
+                .sorted()).distinct()
         }
     }
 
@@ -458,9 +459,8 @@ private fun AchievementsHeader(
                 LazyRow(
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
-                    // Option strings double as item keys, and a lazy list needs unique keys.
-                    // distinct() only removes repeats among the categories, not a category equal
-                    // to one of the fixed options.
+                    // Option strings double as item keys, and a lazy list needs unique keys,
+                    // which filterOptions' outer distinct() gives.
                     items(
                         items = filterOptions,
                         key = { it }

@@ -178,8 +178,8 @@ class AchievementsViewModel @Inject constructor(
                 }
             }
             // between returns 0 for today and a negative count for future dates. The window is
-            // therefore today plus the three days before, and future-dated entries count too.
-            val last3Days = achievements.filter { ChronoUnit.DAYS.between(it.date, LocalDate.now()) <= 3 }
+            // today and the two days before; future-dated entries are left out.
+            val last3Days = achievements.filter { ChronoUnit.DAYS.between(it.date, LocalDate.now()) in 0..2 }
             // Needs three different days, not three entries. Three achievements on one day do not
             // earn the badge.
             if (last3Days.distinctBy { it.date }.size >= 3) {
@@ -206,9 +206,9 @@ class AchievementsViewModel @Inject constructor(
     /**
      * Future dates are dropped, and the rest are deduplicated and walked newest first. Example
      * with today and yesterday: today matches and expected becomes yesterday, yesterday matches,
-     * so the streak is 2. With only today and two days ago, the streak is also 2, because the
-     * second branch accepts a date one day before expected. The walk stops at the first date more
-     * than one day before expected.
+     * so the streak is 2. With nothing today, the second branch lets the streak start yesterday.
+     * With only today and two days ago, the streak is 1, as a skipped day ends it. The walk stops
+     * at the first date more than one day before expected.
      */
     internal fun calculateStreak(achievements: List<Achievement>): Int {
         val dates = achievements.map { it.date }.filter { !it.isAfter(LocalDate.now()) }.distinct().sorted()
@@ -220,9 +220,9 @@ class AchievementsViewModel @Inject constructor(
             if (current == expected) {
                 streak++
                 expected = expected.minusDays(1)
-            } else if (current == expected.minusDays(1)) {
+            } else if (streak == 0 && current == expected.minusDays(1)) {
                 streak++
-                expected = current
+                expected = current.minusDays(1)
             } else if (current.isBefore(expected.minusDays(1))) {
                 break
             }

@@ -37,15 +37,16 @@ class GoalSnoozeReceiver : BroadcastReceiver() {
             .setInputData(
                 workDataOf(
                     "goalId" to goalId,
-                    "reminderHour" to delay.hour,
-                    "reminderMinute" to delay.minute,
+                    "reminderHour" to reminderHour,
+                    "reminderMinute" to reminderMinute,
                     "frequency" to frequency
                 )
             )
             .build()
 
         // A separate unique name keeps the snooze from replacing the regular reminder; REPLACE
-        // keeps only the latest snooze.
+        // keeps only the latest snooze. It carries the regular reminder time, so the next reminder
+        // it schedules keeps that time.
         WorkManager.getInstance(context)
             .enqueueUniqueWork(
                 "goal_reminder_snooze_$goalId",

@@ -69,7 +69,7 @@ fun AddEditGoalDialog(
                     }
 
                     val parsedProgress = progress.toIntOrNull() ?: 0
-                    if (progress.isNotBlank() && (parsedProgress < 0 || (parsedTarget != null && parsedProgress > parsedTarget))) {
+                    if (progress.isNotBlank() && (progress.toIntOrNull() == null || parsedProgress < 0 || (parsedTarget != null && parsedProgress > parsedTarget))) {
                         progressError = "Progress must be between 0 and target"
                         isValid = false
                     }
@@ -96,7 +96,7 @@ fun AddEditGoalDialog(
                                 progress = parsedProgress,
                                 deadline = parsedDeadline,
                                 isCompleted = goal?.isCompleted ?: false,
-                                category = goal?.category.toString()
+                                category = goal?.category
                             )
                         )
                     }
