@@ -68,8 +68,8 @@ fun AddEditGoalDialog(
                         isValid = false
                     }
 
-                    val parsedProgress = progress.toIntOrNull() ?: 0
-                    if (progress.isNotBlank() && (progress.toIntOrNull() == null || parsedProgress < 0 || (parsedTarget != null && parsedProgress > parsedTarget))) {
+                    val parsedProgress = progress.toIntOrNull()
+                    if (progress.isNotBlank() && (parsedProgress == null || parsedProgress < 0 || (parsedTarget != null && parsedProgress > parsedTarget))) {
                         progressError = "Progress must be between 0 and target"
                         isValid = false
                     }
@@ -93,7 +93,7 @@ fun AddEditGoalDialog(
                                 id = goal?.id ?: 0,
                                 title = title,
                                 target = parsedTarget,
-                                progress = parsedProgress,
+                                progress = parsedProgress ?: 0,
                                 deadline = parsedDeadline,
                                 isCompleted = goal?.isCompleted ?: false,
                                 category = goal?.category
