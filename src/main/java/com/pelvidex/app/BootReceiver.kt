@@ -45,23 +45,23 @@ class BootReceiver : Hilt_BootReceiver() {
                         // Only goals with reminders on, both hour and minute set, and not
                         // completed are scheduled; others are skipped.
                         if (goal.reminder && hour != null && minute != null && !goal.isCompleted) {
-                            val nowDate = LocalDateTime.now()
-                            val targetDate = LocalDateTime.now()
+                            val now = LocalDateTime.now()
+                            val targetTime = LocalDateTime.now()
                                 .withHour(hour)
                                 .withMinute(minute)
                                 .withSecond(0)
                                 .withNano(0)
  
                             // A reminder time already reached today is scheduled for tomorrow
-                            val finalTarget = if (targetDate.isBefore(nowDate) || targetDate.isEqual(nowDate)) {
-                                targetDate.plusDays(1)
+                            val finalTarget = if (targetTime.isBefore(now) || targetTime.isEqual(now)) {
+                                targetTime.plusDays(1)
                             } else {
-                                targetDate
+                                targetTime
                             }
  
                             // Example: at 09:30 a 09:00 reminder targets tomorrow 09:00, so the
                             // delay is 23.5 h; a 10:00 reminder gives 30 min.
-                            val delay = Duration.between(nowDate, finalTarget).toMillis()
+                            val delay = Duration.between(now, finalTarget).toMillis()
 
                             val reminderWork = OneTimeWorkRequestBuilder<GoalReminderWorker>()
                                 .setInitialDelay(delay, TimeUnit.MILLISECONDS)

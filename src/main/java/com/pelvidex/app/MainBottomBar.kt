@@ -78,8 +78,8 @@ class MainBottomBar(
 
 @Composable
 internal fun BottomNavIcon(selected: Boolean, screen: Screen, label: String) {
-    val icons = screen as BottomNavScreen
-    Icon(if (selected) icons.selectedIcon else icons.unselectedIcon, contentDescription = label)
+    val bottomNavScreen = screen as BottomNavScreen
+    Icon(if (selected) bottomNavScreen.selectedIcon else bottomNavScreen.unselectedIcon, contentDescription = label)
 }
 
 @Composable

@@ -58,29 +58,25 @@ internal class PelviDexAppNavContent(
         enterTransition = {
             slideInHorizontally(
           animationSpec = tween<IntOffset>(durationMillis = 400),
-          initialOffsetX = { it ->
-              it }
+          initialOffsetX = { fullWidth -> fullWidth }
           ) + fadeIn(animationSpec = tween(durationMillis = 400))
         },
         exitTransition = {
             slideOutHorizontally(
           animationSpec = tween<IntOffset>(durationMillis = 400),
-          targetOffsetX = { it ->
-              -it }
+          targetOffsetX = { fullWidth -> -fullWidth }
           ) + fadeOut(animationSpec = tween(durationMillis = 400))
         },
         popEnterTransition = {
             slideInHorizontally(
           animationSpec = tween<IntOffset>(durationMillis = 400),
-          initialOffsetX = { it2 ->
-              -it2 }
+          initialOffsetX = { fullWidth -> -fullWidth }
           ) + fadeIn(animationSpec = tween(durationMillis = 400))
         },
         popExitTransition = {
             slideOutHorizontally(
           animationSpec = tween<IntOffset>(durationMillis = 200),
-          targetOffsetX = { it2 ->
-              it2 }
+          targetOffsetX = { fullWidth -> fullWidth }
           ) + fadeOut(animationSpec = tween(durationMillis = 200))
         },
         builder = {

@@ -170,8 +170,8 @@ class AchievementsViewModel @Inject constructor(
         viewModelScope.launch {
             val achievements = repository.getAllAchievements().first()
             val newBadges = mutableListOf<String>()
-            val countByCategory = achievements.groupBy { it.category }
-            countByCategory.forEach { (category, list) ->
+            val achievementsByCategory = achievements.groupBy { it.category }
+            achievementsByCategory.forEach { (category, list) ->
                 if (list.size >= 3) {
                     newBadges.add("3 Achievements in $category")
                     sendNotification("🏆 You've earned a badge for 3 achievements in $category!")

@@ -26,9 +26,9 @@ class GoalSnoozeReceiver : BroadcastReceiver() {
         }
 
         // Snooze for 1 hour (3600000 milliseconds)
-        val delay = LocalDateTime.now().plusHours(1)
+        val snoozeUntil = LocalDateTime.now().plusHours(1)
         // Two now() calls make the delay about one hour, a few milliseconds under.
-        val delayMillis = Duration.between(LocalDateTime.now(), delay).toMillis()
+        val delayMillis = Duration.between(LocalDateTime.now(), snoozeUntil).toMillis()
 
         Log.d("GoalSnoozeReceiver", "Snoozing reminder for goal $goalId for 1 hour")
 

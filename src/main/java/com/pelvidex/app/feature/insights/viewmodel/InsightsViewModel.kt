@@ -55,7 +55,7 @@ class InsightsViewModel @Inject constructor(
                 // This counts events strictly after today, up to and including today plus 7.
                 // Today's events go only to eventsToday. If today is the 10th, the range is the
                 // 11th through the 17th.
-                val eventsThisWeek = events.count { 
+                val eventsNext7Days = events.count { 
                     it.date > today && it.date <= today.plusDays(7) 
                 }
                 
@@ -88,7 +88,7 @@ class InsightsViewModel @Inject constructor(
                     // first() takes a single snapshot for each day, so later changes to those
                     // progress dates reach this block only when goals or events emit again.
                     val progressDates = repository.getProgressDatesForDate(date).first()
-                    val activeGoals = progressDates.filter { progressDate ->
+                    val habitProgressDates = progressDates.filter { progressDate ->
                         goals.any { it.id == progressDate.goalId && it.isHabitual }
                     }
                     
@@ -97,7 +97,7 @@ class InsightsViewModel @Inject constructor(
                     consistencyData.add(
                         ConsistencyDataPoint(
                             date = date,
-                            count = activeGoals.map { it.goalId }.toSet().size
+                            count = habitProgressDates.map { it.goalId }.toSet().size
                         )
                     )
                 }
@@ -118,13 +118,13 @@ class InsightsViewModel @Inject constructor(
                 // Recent check-ins (today or yesterday)
                 val recentCheckIns = goals
                     .count { goal ->
-                        val lastProgress = goal.isHabitual &&
+                        val hasProgressToday = goal.isHabitual &&
                             repository.getProgressDatesForDate(LocalDate.now()).first()
                                 .any { it.goalId == goal.id }
                         // Short-circuits, so yesterday is read only when there is no progress
                         // today. A goal with progress on both days still counts once, and
                         // non-habitual goals never count.
-                        lastProgress || (goal.isHabitual &&
+                        hasProgressToday || (goal.isHabitual &&
                             repository.getProgressDatesForDate(LocalDate.now().minusDays(1)).first()
                                 .any { it.goalId == goal.id })
                     }
@@ -139,7 +139,7 @@ class InsightsViewModel @Inject constructor(
                     currentActiveStreaks = activeStreaks,
                     totalEvents = events.size,
                     upcomingEventsToday = eventsToday,
-                    upcomingEventsNext7Days = eventsThisWeek,
+                    upcomingEventsNext7Days = eventsNext7Days,
                     goalCompletionData = completionData,
                     habitConsistencyData = consistencyData,
                     categoryBreakdown = categoryData,

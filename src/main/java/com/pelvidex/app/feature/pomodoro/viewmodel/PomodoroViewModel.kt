@@ -271,8 +271,8 @@ class PomodoroViewModel @Inject constructor(
         val completedSessions = _uiState.value.sessions.filter { it.status == SessionStatus.COMPLETED }
         val totalSessions = completedSessions.size
         val totalFocusMinutes = completedSessions.sumOf { it.durationSeconds } / 60
-        val totalCompleted = _uiState.value.completedSessionsToday
-        return Triple(totalSessions, totalFocusMinutes, totalCompleted)
+        val completedToday = _uiState.value.completedSessionsToday
+        return Triple(totalSessions, totalFocusMinutes, completedToday)
     }
     
     fun getDetailedStats(): Map<String, Any> {
@@ -283,7 +283,7 @@ class PomodoroViewModel @Inject constructor(
         val completedSessions = _uiState.value.sessions.filter { it.status == SessionStatus.COMPLETED }
         val weeklyAverage = completedSessions.filter { 
             // Completions in the last 7 days divided by 7, e.g. 14 completions give 2.0 per day.
-            it.completedAt?.isAfter(java.time.LocalDateTime.now().minusDays(7)) == true 
+            it.completedAt?.isAfter(LocalDateTime.now().minusDays(7)) == true 
         }.size / 7.0
         
         val longestSession = completedSessions.maxOfOrNull { it.durationSeconds } ?: 0
@@ -350,16 +350,16 @@ class PomodoroViewModel @Inject constructor(
     private fun calculateConsistency(sessions: List<PomodoroSession>): Double {
         // Seven dates, today and the six days before it.
         val lastWeek = (0..6).map { 
-            java.time.LocalDateTime.now().minusDays(it.toLong()).toLocalDate() 
+            LocalDateTime.now().minusDays(it.toLong()).toLocalDate() 
         }
         
-        val sessionsPerDay = sessions.mapNotNull { it.completedAt?.toLocalDate() }
+        val activeDays = sessions.mapNotNull { it.completedAt?.toLocalDate() }
             .distinct()
             .filter { it in lastWeek }
         
         // Share of those seven days with at least one completion, e.g. 3 active days gives 3 / 7 ≈
         // 0.43.
-        return if (lastWeek.isNotEmpty()) sessionsPerDay.size.toDouble() / lastWeek.size else 0.0
+        return if (lastWeek.isNotEmpty()) activeDays.size.toDouble() / lastWeek.size else 0.0
     }
 
     override fun onCleared() {

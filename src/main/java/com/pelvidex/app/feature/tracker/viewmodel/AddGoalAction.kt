@@ -16,8 +16,8 @@ internal class AddGoalAction(
         // further runs.
         val savedGoal = viewModel.repository.getGoalById(goalId.toInt()) ?: return
         if (savedGoal.trackStreaks && savedGoal.isHabitual) {
-            val st = viewModel.calculateStreaks(savedGoal.id)
-            viewModel.repository.updateGoal(savedGoal.copy(streak = st.currentStreak))
+            val streakInfo = viewModel.calculateStreaks(savedGoal.id)
+            viewModel.repository.updateGoal(savedGoal.copy(streak = streakInfo.currentStreak))
         }
         if (savedGoal.reminder && !savedGoal.isCompleted) {
             viewModel.scheduleGoalReminder(savedGoal.copy(id = goalId.toInt()))

@@ -21,13 +21,13 @@ internal class StaleGoalChecker(
                 viewModel.sendNotification("⚠️ Goal '${goal.title}' is overdue. Reschedule or update it?")
             }
             if (goal.isHabitual && goal.trackStreaks) {
-                val st = viewModel.calculateStreaks(goal.id)
+                val streakInfo = viewModel.calculateStreaks(goal.id)
                 // A null stored streak counts as changed, so it is written on the first pass.
-                val streakChanged = goal.streak == null || st.currentStreak != goal.streak
+                val streakChanged = goal.streak == null || streakInfo.currentStreak != goal.streak
                 if (streakChanged) {
-                    viewModel.repository.updateGoal(goal.copy(streak = st.currentStreak))
+                    viewModel.repository.updateGoal(goal.copy(streak = streakInfo.currentStreak))
                     // Fires only when the streak becomes zero from a value other than zero.
-                    if (st.currentStreak == 0 && goal.streak != 0) {
+                    if (streakInfo.currentStreak == 0 && goal.streak != 0) {
                         viewModel.sendNotification("😔 Streak for '${goal.title}' reset due to missed progress.")
                     }
                 }
