@@ -10,7 +10,6 @@ internal class TrackerEmptyEventsContent(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        val showEventWizard = showEventWizard
         // Remembered without keys, so a different state holder passed later at this position is
         // not picked up.
         val onAddClick = remember {

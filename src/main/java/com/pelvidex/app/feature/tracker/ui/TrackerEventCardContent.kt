@@ -14,8 +14,6 @@ internal class TrackerEventCardContent(
 ) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
-        val event = event
-        val navController = navController
         // Keyed on both controller and event, so a reused card opens its current event rather than
         // an earlier one.
         val onClick = remember(navController, event) {

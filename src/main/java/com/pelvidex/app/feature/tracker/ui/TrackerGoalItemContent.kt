@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class TrackerGoalItemContent(
     private val items: List<Goal>,
-    private val thisColumn: ColumnScope,
+    private val columnScope: ColumnScope,
     private val navController: NavController?,
     private val coroutineScope: CoroutineScope,
     private val viewModel: TrackerViewModel,
@@ -28,29 +28,24 @@ internal class TrackerGoalItemContent(
     private val showProgressDialog: MutableState<Pair<Goal, ProgressDate>?>
 ) {
     @Composable
-    operator fun invoke(scope: LazyItemScope, i: Int) {
-        // Throws if i is outside items, so the lazy list must take its count from this same list.
-        val goal = items[i]
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        // Throws if index is outside items, so the lazy list must take its count from this same list.
+        val goal = items[index]
         // Because visible is always true, only the enter runs: 300 ms scale and fade from zero.
         // The exit spec never fires from here.
-        thisColumn.AnimatedVisibility(
+        columnScope.AnimatedVisibility(
             visible = true,
             enter = scaleIn(animationSpec = tween(300), initialScale = 0f) + fadeIn(animationSpec = tween(300), initialAlpha = 0f),
             exit = scaleOut(animationSpec = tween(300), targetScale = 0f) + fadeOut(animationSpec = tween(300), targetAlpha = 0f)
         ) {
-            val navController = navController
-            val goal = goal
             val onGoalClick = remember(navController, goal) { GoalDetailNavigation(navController, goal) }
-            val coroutineScope = coroutineScope
-            val viewModel = viewModel
-            val showProgressDialog = showProgressDialog
             // showProgressDialog is not a key, so a new holder passed at this position is ignored.
             val onProgressClick = remember(coroutineScope, viewModel, goal) {
                 DateSelectedHandler(coroutineScope, viewModel, goal, showProgressDialog)
             }
-            // Keyed on viewModel only. It loads dates for whichever event id GoalCard passes.
+            // Keyed on viewModel only. It loads dates for whichever goal id GoalCard passes.
             val onDatesRequested = remember(viewModel) {
-                { eventId: Int -> viewModel.getProgressDates(eventId) }
+                { goalId: Int -> viewModel.getProgressDates(goalId) }
             }
             GoalCard(goal = goal, onClick = onGoalClick, onProgressClick = onProgressClick, onDatesRequested = onDatesRequested, darkTheme = darkTheme)
         }

@@ -15,7 +15,6 @@ internal class TrackerPurchaseButtonContent(
 ) {
     @Composable
     operator fun invoke() {
-        val navController = navController
         // Keyed on the controller only. The trailing Unit turns the safe call's Unit? into Unit to
         // match Button's onClick. With a null controller the click does nothing.
         val onClick = remember(navController) {

@@ -111,8 +111,8 @@ fun TrackerScreen(
                     } else {
                         items(
                             count = goals.size,
-                            key = TrackerItemKeyLambda({ it.id }, goals),
-                            contentType = TrackerItemContentTypeLambda({ null }, goals)
+                            key = TrackerGoalItemKey({ it.id }, goals),
+                            contentType = TrackerGoalItemContentType({ null }, goals)
                         ) { i ->
                             TrackerGoalItemContent(goals, column, navController, coroutineScope, viewModel, darkTheme, showProgressDialog)(this, i)
                         }
@@ -128,7 +128,7 @@ fun TrackerScreen(
                             key = { eventKey(it)!! },
                             contentType = TrackerItemsContentType({ null }, events)
                         ) { i ->
-                            TrackerItemsContent(events, column, navController)(this, i)
+                            TrackerEventItemContent(events, column, navController)(this, i)
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package com.pelvidex.app.feature.tracker.ui
 
 import com.pelvidex.app.data.model.Goal
 
-internal class TrackerItemContentTypeLambda(
+internal class TrackerGoalItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Goal>
 ) : (Int) -> Any? {

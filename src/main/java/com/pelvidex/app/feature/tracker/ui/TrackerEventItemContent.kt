@@ -15,14 +15,14 @@ import com.pelvidex.app.data.model.Event
 /**
  * Renders the item at a given index; every element of items reached this way must be an Event.
  */
-class TrackerItemsContent(
+class TrackerEventItemContent(
     private val items: List<Any?>,
     private val columnScope: ColumnScope,
     private val navController: NavController
 ) {
 
     @Composable
-    operator fun invoke(sc: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The cast throws if the element is not an Event, null included.
         val event = items[index] as Event
 

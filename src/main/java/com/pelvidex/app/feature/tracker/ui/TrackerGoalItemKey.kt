@@ -2,7 +2,7 @@ package com.pelvidex.app.feature.tracker.ui
 
 import com.pelvidex.app.data.model.Goal
 
-internal class TrackerItemKeyLambda(
+internal class TrackerGoalItemKey(
     private val key: (Goal) -> Any,
     private val items: List<Goal>
 ) : (Int) -> Any {
