@@ -325,7 +325,7 @@ fun AchievementsScreen(
                 }
             }
         }
-        FloatingActionButton(
+        AddAchievementButton(
             screenState = screenState,
             innerPadding = innerPadding,
             onClick = onAddClick
@@ -435,7 +435,7 @@ private fun AchievementsHeader(
                         onFilterStateChange(filterState.copy(isSearchVisible = !filterState.isSearchVisible))
                     }
                 ) {
-                    filterIcon()
+                    searchIcon()
                 }
             }
             AnimatedVisibility(
@@ -586,7 +586,7 @@ private fun AchievementsList(
 }
 
 @Composable
-private fun FloatingActionButton(
+private fun AddAchievementButton(
     screenState: AchievementScreenState,
     innerPadding: PaddingValues,
     onClick: () -> Unit

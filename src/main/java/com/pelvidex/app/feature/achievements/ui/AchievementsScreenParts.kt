@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun filterIcon() {
+fun searchIcon() {
     Icon(Icons.Default.Search, contentDescription = "Search")
 }
 

@@ -230,8 +230,8 @@ internal class GoalWizardDialogSheetContent(
                                 // Target and unit are kept only for quantitative goals.
                                 // Description, recurrence and an always-kept frequency apply only
                                 // to habitual goals.
-                                val includeTarget = state.type == GoalType.Quantitative
-                                val includeDescription = state.type == GoalType.Habitual
+                                val isQuantitative = state.type == GoalType.Quantitative
+                                val isHabitual = state.type == GoalType.Habitual
 
                                 // Reminder fields are saved only when the reminder is on and
                                 // notification permission is held, so a reminder is never stored
@@ -241,29 +241,29 @@ internal class GoalWizardDialogSheetContent(
                                     Goal(
                                         id = goal?.id ?: 0,
                                         title = state.title,
-                                        target = if (includeTarget) state.targetAsInt else null,
+                                        target = if (isQuantitative) state.targetAsInt else null,
                                         progress = goal?.progress ?: 0,
                                         deadline = state.deadline,
                                         isCompleted = goal?.isCompleted ?: false,
                                         category = state.category.ifBlank { null },
                                         motivation = state.motivation.ifBlank { null },
-                                        isHabitual = includeDescription,
-                                        frequency = if (includeDescription || (state.reminder && hasNotificationPermission)) state.frequency else null,
+                                        isHabitual = isHabitual,
+                                        frequency = if (isHabitual || (state.reminder && hasNotificationPermission)) state.frequency else null,
                                         reminder = state.reminder && hasNotificationPermission,
                                         trackStreaks = state.trackStreaks,
                                         reminderHour = if (state.reminder && hasNotificationPermission) state.reminderHour else null,
                                         reminderMinute = if (state.reminder && hasNotificationPermission) state.reminderMinute else null,
                                         streak = goal?.streak,
                                         emoji = state.emoji,
-                                        unit = if (includeTarget && state.unit.isNotBlank()) state.unit else null,
-                                        description = if (includeDescription && state.description.isNotBlank()) state.description else null,
+                                        unit = if (isQuantitative && state.unit.isNotBlank()) state.unit else null,
+                                        description = if (isHabitual && state.description.isNotBlank()) state.description else null,
                                     )
                                 )
 
                                 // invokeOnCompletion runs when the coroutine finishes, whether it
                                 // completes or is cancelled, so onDismiss is still called if
                                 // hiding is interrupted.
-                                scope.launch { sheetState.saveGoalAndHide(context) }.invokeOnCompletion { onDismiss() }
+                                scope.launch { sheetState.showSaveSuccessAndHide(context) }.invokeOnCompletion { onDismiss() }
                             }
                         } else {
                             // Only a short toast appears here. The specific errors are in the

@@ -8,7 +8,7 @@ import androidx.compose.material3.SheetState
  * Side effect: shows a short "Goal saved successfully" toast and hides
  * the sheet.
  */
-internal suspend fun SheetState.saveGoalAndHide(
+internal suspend fun SheetState.showSaveSuccessAndHide(
     context: Context,
 ) {
     // The toast is shown before the suspending hide(), so it appears even if hiding is cancelled.

@@ -8,8 +8,8 @@ import com.pelvidex.app.feature.settings.ui.SettingsScreen
 /**
  * Holds the settings destination content as one shared lambda instance.
  */
-object ComposableSingletonsPelviDexAppKt {
-  internal val lambda_1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+object SettingsDestination {
+  internal val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     SettingsScreen()
   }
 }
