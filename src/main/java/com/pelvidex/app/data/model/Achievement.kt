@@ -14,7 +14,7 @@ data class Achievement(
 
     val date: LocalDate,
 
-    val emoji: String = "\uD83C\uDF89",
+    val emoji: String = "🎉",
 
     val note: String? = null,
 

@@ -83,7 +83,7 @@ class AchievementItemContent(
             enter =
                 slideInVertically(
                     animationSpec = tween(durationMillis = 300, delayMillis = index * 50),
-                    initialOffsetY = remember { slideInInitialOffset },
+                    initialOffsetY = slideInInitialOffset,
                 ) + fadeIn(tween(durationMillis = 300, delayMillis = index * 50)),
         ) {
             // Display the achievement detail

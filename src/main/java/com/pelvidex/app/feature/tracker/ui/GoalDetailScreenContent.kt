@@ -64,7 +64,7 @@ internal class GoalDetailScreenContent(
     operator fun invoke(paddingValues: PaddingValues) {
         // The three dialogs are gated by separate flags, so more than one can be shown at once.
         if (showCongratsDialog.value) {
-            // 创建庆祝对话框，根据目标是否完成显示不同的标题和消息
+            // Celebration dialog; its title and message depend on whether the goal is completed
             CongratulationsDialog(
                 title = if (this.goal.isCompleted) "🎉 Goal Completed!" else "🔥 Great Progress!",
                 message = if (this.goal.isCompleted)
@@ -96,7 +96,7 @@ internal class GoalDetailScreenContent(
         }
 
         // Main Goal Detail Content
-        // 将传入的paddingValues参数应用到modifier上
+        // Apply the passed paddingValues to the modifier
         val modifier = this.modifier.padding(paddingValues)
         // Reading these states during composition makes this content recompose when they change.
         val progressDates = progressDatesListState.value
@@ -109,7 +109,7 @@ internal class GoalDetailScreenContent(
         // Remembered with these keys so the callback keeps its identity across recompositions; it
         // is rebuilt only when scope, today, view model or goal change. Today and future dates
         // open the new-entry sheet unless progress exists for that date, in which case the editor
-        // opens instead. Past dates always go to the editor.
+        // opens instead. Past dates go to goalDateProgressAction.
         val onDateSelected = remember<(LocalDate) -> Unit>(coroutineScope, today, viewModel, goal) {
             { date: LocalDate ->
                 coroutineScope.launch {
@@ -135,14 +135,13 @@ internal class GoalDetailScreenContent(
         // Uses the clock at click time rather than `today`, so it can differ from `today` if the
         // date rolls over while the screen stays open.
         val onAddProgress = { showProgressSubmissionForDate.value = LocalDate.now() }
-        val alreadyLoggedToday = this.alreadyLoggedToday
         val streakInfo = streakInfoState.value
         val unitText = this.goal.unit ?: ""
         // Passed down as a plain value plus a setter, so the child never holds the MutableState
         // itself.
         val setActiveStateSnapshot = showSetActiveDialog.value
 
-        // 调用EnhancedGoalDetailContent，传递必要的参数
+        // Call EnhancedGoalDetailContent with the values it needs
         EnhancedGoalDetailContent(
             modifier = modifier,
             goal = this.goal,
@@ -155,7 +154,7 @@ internal class GoalDetailScreenContent(
             onCalendarViewChange = onViewChange,
             onDateSelected = onDateSelected,
             onAddProgress = onAddProgress,
-            alreadyLoggedToday = alreadyLoggedToday,
+            alreadyLoggedToday = this.alreadyLoggedToday,
             streakInfo = streakInfo,
             statisticsData = this.statisticsData,
             primaryColor = this.accentColor,

@@ -7,6 +7,6 @@ import kotlin.comparisons.compareValues
 /**
  * Sorts entries by date, earliest first; equal dates compare as 0.
  */
-class ProgressDateComparator<T> : Comparator<ProgressDate> {
+class ProgressDateComparator : Comparator<ProgressDate> {
     override fun compare(a: ProgressDate, b: ProgressDate): Int = compareValues(a.date, b.date)
 }

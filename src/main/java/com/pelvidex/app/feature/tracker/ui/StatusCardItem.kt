@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 /**
- * Same lazy list item restriction; renders StatusCard with nothing added.
+ * Callable only inside a lazy list item; renders StatusCard with nothing added.
  */
 @Composable
 fun LazyItemScope.StatusCardItem(

@@ -7,8 +7,8 @@ class TrackerItemsContentType(
 ) : Function1<Int, Any?> {
 
     /**
-     * Same indexing rule as the key lookup: an index outside items throws.
+     * An index outside items throws, and the content type lambda gets the element itself.
      */
     override fun invoke(index: Int): Any? =
-        contentType.invoke(items[index])
+        contentType(items[index])
 }

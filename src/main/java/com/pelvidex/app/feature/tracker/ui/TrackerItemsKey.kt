@@ -10,5 +10,5 @@ class TrackerItemsKey(
      * An index outside items throws, and the key lambda gets the element itself, null included.
      */
     override fun invoke(index: Int): Any? =
-        key.invoke(items[index])
+        key(items[index])
 }

@@ -448,10 +448,7 @@ class TrackerViewModel @Inject constructor(
             }
             "Weekly" -> {
                 // Current streak
-                val weeks = progressDates.map { date ->
-                    val week = date.with(firstDayOfWeek)
-                    week
-                }.distinct().sorted().toSet()
+                val weeks = progressDates.map { date -> date.with(firstDayOfWeek) }.distinct().sorted().toSet()
                 if (weeks.isEmpty()) return GoalStreakInfo(0, 0, null)
                 // Today is labelled with the same rule, so it lands on the same key as any
                 // progress date from this ISO week.

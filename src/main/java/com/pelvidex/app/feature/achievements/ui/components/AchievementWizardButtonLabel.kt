@@ -11,8 +11,7 @@ class AchievementWizardButtonLabel(
   @Composable
   operator fun RowScope.invoke() {
     // Reading the state here recomposes the label when the step changes; only Review shows "Save".
-    val step = currentStep.value
-    val label = when (step) {
+    val label = when (currentStep.value) {
       AchievementWizardStep.Review -> "Save"
       else -> "Next"
     }

@@ -25,7 +25,7 @@ internal class MoodButtonSelectedIcon(
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
-        // 選択状態を明確に示すチェックマーク
+        // Check mark that shows the selected state clearly
         Icon(
             Icons.Default.Check,
             contentDescription = "Selected",
